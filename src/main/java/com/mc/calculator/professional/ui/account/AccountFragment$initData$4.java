@@ -1,0 +1,56 @@
+package com.mc.calculator.professional.ui.account;
+
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.mc.calculator.professional.util.RxUtils;
+import com.umeng.analytics.MobclickAgent;
+
+import java.util.Calendar;
+import java.util.List;
+
+import kotlin.text.StringsKt;
+
+public final class AccountFragment$initData$4 implements RxUtils.OnEvent {
+    public final AccountFragment fragment;
+
+    @Override
+    public void onEventClick() {
+        MobclickAgent.onEvent(this.fragment.getActivity(), "chooseMonth");
+        // chooseMonth must be "yyyy-MM"; otherwise parseInt below throws.
+        List<String> monthParts = StringsKt.split(this.fragment.getChooseMonth(), new String[]{"-"}, false, 0);
+        Calendar startDate = Calendar.getInstance();
+        startDate.set(1900, 0, 1);
+        Calendar endDate = Calendar.getInstance();
+        endDate.set(2100, 0, 1);
+        Calendar selectedDate = Calendar.getInstance();
+        // Calendar months are zero-based, so "2024-03" becomes month index 2.
+        selectedDate.set(Integer.parseInt(monthParts.get(0)), Integer.parseInt(monthParts.get(1)) - 1, 1);
+
+        TimePickerBuilder timePickerBuilder = new TimePickerBuilder(this.fragment.getActivity(),
+                new AccountFragment$initData$4$onEventClick$timePickerBuilder$1(this));
+        // Only year and month are shown
+        timePickerBuilder.setType(new boolean[]{true, true, false, false, false, false});
+        timePickerBuilder.龘鱅籲糴貜鱅("取消");
+        timePickerBuilder.貜鬚鷙("确定");
+        timePickerBuilder.鷙龘(20);
+        timePickerBuilder.貜貜糴蠶鼕蠶糴(20);
+        timePickerBuilder.竈矡蠶鬚鱅("选择月份");
+        timePickerBuilder.鬚蠶矡糴(false);
+        timePickerBuilder.糴蠶竈颱癵籲鼕癵簾(false);
+        timePickerBuilder.鷙蠶龘籲龘矡鼕齇(this.fragment.getResources().getColor(2131034191));
+        timePickerBuilder.蠶爩竈糴鬚籲鬚(this.fragment.getResources().getColor(2131034159));
+        timePickerBuilder.鼕爩簾(this.fragment.getResources().getColor(2131034159));
+        timePickerBuilder.竈爩(this.fragment.getResources().getColor(2131034159));
+        timePickerBuilder.籲蠶鱅矡(this.fragment.getResources().getColor(2131034191));
+        timePickerBuilder.setDate(selectedDate);
+        // Selection is limited to between 1900-01 and 2100-01.
+        timePickerBuilder.setRangeDate(startDate, endDate);
+        timePickerBuilder.setLabel("年", "月", "", "", "", "");
+        timePickerBuilder.鬚鬚鷙貜籲(false);
+        timePickerBuilder.貜齇蠶癵鼕蠶籲龘(false);
+        timePickerBuilder.蠶鱅鼕().龘鷙();
+    }
+
+    public AccountFragment$initData$4(AccountFragment fragment) {
+        this.fragment = fragment;
+    }
+}
