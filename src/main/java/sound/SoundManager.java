@@ -7,7 +7,7 @@ import android.media.SoundPool;
 import android.os.Vibrator;
 
 import com.mc.calculator.professional.app.ZYMyApplication;
-import calculator.module.common.common.config.AppConstant;
+import com.mc.calculator.professional.app.ZYAppConstant;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -21,8 +21,8 @@ public final class SoundManager {
     public static final SoundManager INSTANCE = new SoundManager();
 
     public final void vibrate() {
-        AppConstant appConstant = AppConstant.getInstance();
-        if (!appConstant.isVibrateEnabled()) {
+        ZYAppConstant appConstant = ZYAppConstant.getInstance();
+        if (!appConstant.isShockEnabled()) {
             return;
         }
         if (vibrator == null)
@@ -102,8 +102,8 @@ public final class SoundManager {
 
     // Stops the previous key sound before playing the one mapped to id.
     public final void playSound(Object id) {
-        AppConstant appConstant = AppConstant.getInstance();
-        if (!appConstant.isSoundEnabled()) {
+        ZYAppConstant appConstant = ZYAppConstant.getInstance();
+        if (!appConstant.isVoiceEnabled()) {
             return;
         }
         if (audioManager == null)

@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.mc.calculator.professional.R;
 import com.mc.calculator.professional.adapter.ZYStyleAdapter;
 import com.mc.calculator.professional.bean.ZYStyleBean;
-import com.mc.calculator.professional.util.ZYAppConstant;
+import com.mc.calculator.professional.app.ZYAppConstant;
 
 import java.util.ArrayList;
 

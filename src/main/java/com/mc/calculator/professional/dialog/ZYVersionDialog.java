@@ -2,8 +2,10 @@ package com.mc.calculator.professional.dialog;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 import android.view.Window;
@@ -12,10 +14,23 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import com.mc.calculator.professional.R;
+import com.mc.calculator.professional.http.ZYBaseRetrofitClient;
 import com.mc.calculator.professional.util.ToastUtils;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 public class ZYVersionDialog extends Dialog {
     public ImageView mxVersions = null;
@@ -59,6 +74,8 @@ public class ZYVersionDialog extends Dialog {
         mxVersions = (ImageView) findViewById(R.id.x_versions);
         mBbjsVrtsions=(TextView)findViewById(R.id.bbjs_versions);
         mBbjsVrtsions.setText(description);
+        numberProgressPar = (ProgressBar) findViewById(R.id.pb_download);
+        mLinearLayout = (LinearLayout) findViewById(R.id.ll_update_buttons);
         mBtNoUpdate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -116,7 +133,56 @@ public class ZYVersionDialog extends Dialog {
         }
     }
 
+    // Downloads apkUrl (from the server the API uses when calculator.server is set) into saveDir off the main
+    // thread, shows the progress, then asks the system to install it; a failure gives the buttons back.
     public void downLoadApk() {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    HttpUrl url = HttpUrl.get(apkUrl);
+                    String server = System.getProperty(ZYBaseRetrofitClient.SERVER_PROPERTY);
+                    if (server != null && !server.isEmpty()) {
+                        url = HttpUrl.get(server).resolve(url.encodedPath());
+                    }
+                    Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute();
+                    ResponseBody body = response.body();
+                    if (!response.isSuccessful() || body == null) {
+                        response.close();
+                        throw new IOException("HTTP " + response.code());
+                    }
+                    long total = body.contentLength();
+                    saveDir.getParentFile().mkdirs();
+                    InputStream in = body.byteStream();
+                    OutputStream out = new FileOutputStream(saveDir);
+                    byte[] buffer = new byte[8192];
+                    long done = 0;
+                    int n;
+                    while ((n = in.read(buffer)) != -1) {
+                        out.write(buffer, 0, n);
+                        done += n;
+                        final int progress = total > 0 ? (int) (done * 100 / total) : 0;
+                        context.runOnUiThread(() -> numberProgressPar.setProgress(progress));
+                    }
+                    out.close();
+                    response.close();
+                    context.runOnUiThread(() -> {
+                        numberProgressPar.setProgress(100);
+                        Uri uri = FileProvider.getUriForFile(context, "com.mc.calculator.professional.fileprovider", saveDir);
+                        Intent intent = new Intent(Intent.ACTION_VIEW);
+                        intent.setDataAndType(uri, "application/vnd.android.package-archive");
+                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
+                        context.startActivity(intent);
+                    });
+                } catch (Exception e) {
+                    context.runOnUiThread(() -> {
+                        ToastUtils.showShort("下载失败，请稍后重试");
+                        numberProgressPar.setVisibility(View.GONE);
+                        mLinearLayout.setVisibility(View.VISIBLE);
+                    });
+                }
+            }
+        }).start();
     }
 
     public void setDismissListener(Linstener listener) {

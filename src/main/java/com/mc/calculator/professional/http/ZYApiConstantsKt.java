@@ -1,6 +1,6 @@
 package com.mc.calculator.professional.http;
 
-import u9b1au98b1.u9b1au7ac8u9f47u7ac8u77e1u7cf4.u8c9cu9f47u8836u7675u9f15u8836u7c72u9f98.u9f15u8836u9c45u7229u9b1au8836u9b1a_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ZYApiConstantsKt {
 public static final boolean IS_DEBUG = false;
@@ -43,7 +43,7 @@ public static final String bd_api = "https://aip.baidubce.com/";
         }
         // an unknown host type fails instead of returning null
         if (host == null) {
-            u9f15u8836u9c45u7229u9b1au8836u9b1a_2.貜貜糴蠶鼕蠶糴("host");
+            Intrinsics.throwUninitializedPropertyAccessException("host");
             throw null;
         }
 

@@ -5,30 +5,30 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 
-import u9b1au8836u77e1u7cf4.u8c9cu77e1u98b1;
+import okhttp3.Request;
 
 public class ZYRequestHeaderHelper {
 
 
-    public static u8c9cu77e1u98b1.u8836u9c45u9f15 getCommonHeaders(u8c9cu77e1u98b1 request, Map<String, Object> headMap) {
-        u8c9cu77e1u98b1.u8836u9c45u9f15 builder = null;
+    public static Request.Builder getCommonHeaders(Request request, Map<String, Object> headMap) {
+        Request.Builder builder = null;
         if (request == null) {
             return null;
         } else {
-            builder = request.鬚颱();
+            builder = request.newBuilder();
             if (headMap != null && headMap.size() > 0) {
                 Set headSet = headMap.keySet();
                 Iterator it = headSet.iterator();
 
                 while( it.hasNext()) {
                     String key = (String)it.next();
-                    builder.貜齇蠶癵鼕蠶籲龘(key, Objects.requireNonNull(headMap.get(key)).toString());
+                    builder.addHeader(key, Objects.requireNonNull(headMap.get(key)).toString());
                 }
 
 
             }
 
-        builder.竈爩(request.鷙龘(), request.蠶鱅鼕());
+        builder.method(request.method(), request.body());
 
 
         }

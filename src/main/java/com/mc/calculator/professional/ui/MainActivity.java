@@ -11,9 +11,9 @@ import com.mc.calculator.professional.ui.base.ZYBaseActivity;
 import com.mc.calculator.professional.ui.home.NewHomeFragment;
 import com.mc.calculator.professional.util.StyleUtils;
 
-import u7ac8u7229.u8836u7229u7ac8u7cf4u9b1au7c72u9b1a.u8836u9c45u9f15.u9b1au8836u77e1u7cf4_2;
+import androidx.fragment.app.FragmentTransaction;
 
-import u9f98u9c45u7c72u7cf4u8c9cu9c45.u9b1au98b1.u8836u9c45u9f15.u9dd9u9f98_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 public final class MainActivity extends ZYBaseActivity {
 
@@ -77,13 +77,13 @@ public final class MainActivity extends ZYBaseActivity {
      * icon taken from the current style.
      */
     private final void setDefaultFragment() {
-        u9dd9u9f98_2 immersionBarWith = u9dd9u9f98_2.齇籲鼕(this);
-        immersionBarWith.龘鼕糴(true);
-        immersionBarWith.糴籲貜鱅鱅竈蠶();
-        u9b1au8836u77e1u7cf4_2 fragmentTransactionBeginTransaction = getSupportFragmentManager().蠶鱅鼕();
+        ImmersionBar immersionBarWith = ImmersionBar.with(this);
+        immersionBarWith.statusBarDarkFont(true);
+        immersionBarWith.init();
+        FragmentTransaction fragmentTransactionBeginTransaction = getSupportFragmentManager().beginTransaction();
         NewHomeFragment newHomeFragment = this.homeFragment;
-        fragmentTransactionBeginTransaction.鬚鬚鷙貜籲(R.id.frameLayout, newHomeFragment);
-        fragmentTransactionBeginTransaction.龘鱅籲糴貜鱅();
+        fragmentTransactionBeginTransaction.add(R.id.frameLayout, newHomeFragment);
+        fragmentTransactionBeginTransaction.commit();
         ((ImageView) findViewById(R.id.iv_three)).setImageResource(StyleUtils.INSTANCE.getHomeIcon(this));
         // The same view is looked up again; both lookups return the iv_three ImageView.
         ImageView iv_three = (ImageView) findViewById(R.id.iv_three);

@@ -25,7 +25,7 @@ class MainViewModel(private val repository: GuideController) : BaseViewModel() {
      * @param body body
      * @return job
      */
-    fun getMainUpdate(body: ZYUpdateRequest) = launchInScope {
+    fun getMainUpdate(body: ZYUpdateRequest) = launchJob {
         // The repository call runs on the IO dispatcher so it stays off the main thread. The
         // LiveData is then set directly, which needs the scope to resume on the main thread.
         val result = withContext(Dispatchers.IO) {

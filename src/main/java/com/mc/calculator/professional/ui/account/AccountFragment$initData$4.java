@@ -29,25 +29,25 @@ public final class AccountFragment$initData$4 implements RxUtils.OnEvent {
                 new AccountFragment$initData$4$onEventClick$timePickerBuilder$1(this));
         // Only year and month are shown
         timePickerBuilder.setType(new boolean[]{true, true, false, false, false, false});
-        timePickerBuilder.龘鱅籲糴貜鱅("取消");
-        timePickerBuilder.貜鬚鷙("确定");
-        timePickerBuilder.鷙龘(20);
-        timePickerBuilder.貜貜糴蠶鼕蠶糴(20);
-        timePickerBuilder.竈矡蠶鬚鱅("选择月份");
-        timePickerBuilder.鬚蠶矡糴(false);
-        timePickerBuilder.糴蠶竈颱癵籲鼕癵簾(false);
-        timePickerBuilder.鷙蠶龘籲龘矡鼕齇(this.fragment.getResources().getColor(2131034191));
-        timePickerBuilder.蠶爩竈糴鬚籲鬚(this.fragment.getResources().getColor(2131034159));
-        timePickerBuilder.鼕爩簾(this.fragment.getResources().getColor(2131034159));
-        timePickerBuilder.竈爩(this.fragment.getResources().getColor(2131034159));
-        timePickerBuilder.籲蠶鱅矡(this.fragment.getResources().getColor(2131034191));
+        timePickerBuilder.setCancelText("取消");
+        timePickerBuilder.setSubmitText("确定");
+        timePickerBuilder.setSubmitTextSize(20);
+        timePickerBuilder.setContentTextSize(20);
+        timePickerBuilder.setTitleText("选择月份");
+        timePickerBuilder.setOutSideCancelable(false);
+        timePickerBuilder.isCyclic(false);
+        timePickerBuilder.setSubmitColor(this.fragment.getResources().getColor(2131034191));
+        timePickerBuilder.setCancelColor(this.fragment.getResources().getColor(2131034159));
+        timePickerBuilder.setTitleColor(this.fragment.getResources().getColor(2131034159));
+        timePickerBuilder.setTitleBgColor(this.fragment.getResources().getColor(2131034159));
+        timePickerBuilder.setTextColorCenter(this.fragment.getResources().getColor(2131034191));
         timePickerBuilder.setDate(selectedDate);
         // Selection is limited to between 1900-01 and 2100-01.
         timePickerBuilder.setRangeDate(startDate, endDate);
         timePickerBuilder.setLabel("年", "月", "", "", "", "");
-        timePickerBuilder.鬚鬚鷙貜籲(false);
-        timePickerBuilder.貜齇蠶癵鼕蠶籲龘(false);
-        timePickerBuilder.蠶鱅鼕().龘鷙();
+        timePickerBuilder.isDialog(false);
+        timePickerBuilder.isCenterLabel(false);
+        timePickerBuilder.build().show();
     }
 
     public AccountFragment$initData$4(AccountFragment fragment) {

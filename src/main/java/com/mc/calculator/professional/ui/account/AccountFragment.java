@@ -150,8 +150,8 @@ public final class AccountFragment extends ZYBaseFragment {
                         monthView.setText(monthParts.get(1));
                         AccountFragment.this.refreshLocalData();
                     } else {
-                        ((SmartRefreshLayout) AccountFragment.this.getView().findViewById(R.id.refresh)).鼕爩簾();
-                        ((SmartRefreshLayout) AccountFragment.this.getView().findViewById(R.id.refresh)).竈矡蠶鬚鱅();
+                        ((SmartRefreshLayout) AccountFragment.this.getView().findViewById(R.id.refresh)).finishRefresh();
+                        ((SmartRefreshLayout) AccountFragment.this.getView().findViewById(R.id.refresh)).finishLoadMore();
                     }
                 } else {
                     // With no stored list at all, the totals are zeroed and the empty placeholder
@@ -164,12 +164,12 @@ public final class AccountFragment extends ZYBaseFragment {
                     monthBill.setVisibility(8);
                     RelativeLayout noBill = (RelativeLayout) AccountFragment.this.getView().findViewById(R.id.ll_month_no_bill);
                     noBill.setVisibility(0);
-                    ((SmartRefreshLayout) AccountFragment.this.getView().findViewById(R.id.refresh)).鼕爩簾();
-                    ((SmartRefreshLayout) AccountFragment.this.getView().findViewById(R.id.refresh)).竈矡蠶鬚鱅();
+                    ((SmartRefreshLayout) AccountFragment.this.getView().findViewById(R.id.refresh)).finishRefresh();
+                    ((SmartRefreshLayout) AccountFragment.this.getView().findViewById(R.id.refresh)).finishLoadMore();
                 }
             }
         });
-        ((SmartRefreshLayout) this.getView().findViewById(R.id.refresh)).蠶鱅鼕(false);
+        ((SmartRefreshLayout) this.getView().findViewById(R.id.refresh)).setEnableAutoLoadMore(false);
         ((SmartRefreshLayout) this.getView().findViewById(R.id.refresh)).setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public final void onLoadMore(RefreshLayout it) {
@@ -201,8 +201,8 @@ public final class AccountFragment extends ZYBaseFragment {
                         monthView.setText(monthParts.get(1));
                         AccountFragment.this.refreshLocalData();
                     } else {
-                        ((SmartRefreshLayout) AccountFragment.this.getView().findViewById(R.id.refresh)).鼕爩簾();
-                        ((SmartRefreshLayout) AccountFragment.this.getView().findViewById(R.id.refresh)).竈矡蠶鬚鱅();
+                        ((SmartRefreshLayout) AccountFragment.this.getView().findViewById(R.id.refresh)).finishRefresh();
+                        ((SmartRefreshLayout) AccountFragment.this.getView().findViewById(R.id.refresh)).finishLoadMore();
                     }
                 } else {
                     TextView incomeView = (TextView) AccountFragment.this.getView().findViewById(R.id.tv_income);
@@ -213,8 +213,8 @@ public final class AccountFragment extends ZYBaseFragment {
                     monthBill.setVisibility(8);
                     RelativeLayout noBill = (RelativeLayout) AccountFragment.this.getView().findViewById(R.id.ll_month_no_bill);
                     noBill.setVisibility(0);
-                    ((SmartRefreshLayout) AccountFragment.this.getView().findViewById(R.id.refresh)).鼕爩簾();
-                    ((SmartRefreshLayout) AccountFragment.this.getView().findViewById(R.id.refresh)).竈矡蠶鬚鱅();
+                    ((SmartRefreshLayout) AccountFragment.this.getView().findViewById(R.id.refresh)).finishRefresh();
+                    ((SmartRefreshLayout) AccountFragment.this.getView().findViewById(R.id.refresh)).finishLoadMore();
                 }
             }
         });
@@ -271,19 +271,19 @@ public final class AccountFragment extends ZYBaseFragment {
             public final void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int position) {
                 MobclickAgent.onEvent(AccountFragment.this.getActivity(), "deleteBill");
                 SwipeMenuItem deleteItem = new SwipeMenuItem(AccountFragment.this.getActivity());
-                deleteItem.鬚蠶矡糴(AccountFragment.this.getResources().getColor(2131034180));
+                deleteItem.setBackgroundColor(AccountFragment.this.getResources().getColor(2131034180));
                 deleteItem.setText("删除");
-                deleteItem.貜鬚鷙(AccountFragment.this.getResources().getColor(2131034191));
-                deleteItem.鷙蠶龘籲龘矡鼕齇(AccountFragment.this.dp2px(67.0F));
-                deleteItem.爩颱(-1);
-                rightMenu.蠶鱅鼕(deleteItem);
+                deleteItem.setTextColor(AccountFragment.this.getResources().getColor(2131034191));
+                deleteItem.setWidth(AccountFragment.this.dp2px(67.0F));
+                deleteItem.setHeight(-1);
+                rightMenu.addMenuItem(deleteItem);
             }
         });
         ((SwipeRecyclerView) this.getView().findViewById(R.id.rv_month_bill)).setOnItemMenuClickListener(new OnItemMenuClickListener() {
             @Override
             public final void onItemClick(SwipeMenuBridge bridge, int adapterPosition) {
                 // Closes the open swipe menu before the row list is rebuilt.
-                bridge.蠶鱅鼕();
+                bridge.closeMenu();
                 MobclickAgent.onEvent(AccountFragment.this.getActivity(), "deleteBill");
                 // adapterPosition indexes dataList directly because the adapter is built on the
                 // same list instance.
@@ -487,8 +487,8 @@ public final class AccountFragment extends ZYBaseFragment {
             expendView.setText("0");
         }
 
-        ((SmartRefreshLayout) this.getView().findViewById(R.id.refresh)).鼕爩簾();
-        ((SmartRefreshLayout) this.getView().findViewById(R.id.refresh)).竈矡蠶鬚鱅();
+        ((SmartRefreshLayout) this.getView().findViewById(R.id.refresh)).finishRefresh();
+        ((SmartRefreshLayout) this.getView().findViewById(R.id.refresh)).finishLoadMore();
     }
 
     public final void setAcountMonthBillAapter(ZYAccountMonthBillAapter acountMonthBillAapter) {
@@ -609,10 +609,10 @@ public final class AccountFragment extends ZYBaseFragment {
         // During the slide-in the pull gestures are switched off and turned back on when the
         // animation ends.
         if (this.isRefresh) {
-            ((SmartRefreshLayout) this.getView().findViewById(R.id.refresh)).齇籲鱅蠶籲竈鬚颱癵(false);
-            ((SmartRefreshLayout) this.getView().findViewById(R.id.refresh)).竈爩癵籲(false);
-            ((SmartRefreshLayout) this.getView().findViewById(R.id.refresh)).鬚鷙爩爩鱅(0.0F);
-            ((SmartRefreshLayout) this.getView().findViewById(R.id.refresh)).貜矡颱(0.0F);
+            ((SmartRefreshLayout) this.getView().findViewById(R.id.refresh)).setEnableRefresh(false);
+            ((SmartRefreshLayout) this.getView().findViewById(R.id.refresh)).setEnableLoadMore(false);
+            ((SmartRefreshLayout) this.getView().findViewById(R.id.refresh)).setHeaderHeight(0.0F);
+            ((SmartRefreshLayout) this.getView().findViewById(R.id.refresh)).setFooterHeight(0.0F);
             // Slide the list in from the top
             animation = new TranslateAnimation(0.0F, 0.0F, -1000.0F, 0.0F);
             animation.setDuration(400L);
@@ -621,10 +621,10 @@ public final class AccountFragment extends ZYBaseFragment {
             animation.setAnimationListener(new Animation.AnimationListener() {
                 @Override
                 public void onAnimationEnd(Animation animation) {
-                    ((SmartRefreshLayout) AccountFragment.this.getView().findViewById(R.id.refresh)).齇籲鱅蠶籲竈鬚颱癵(true);
-                    ((SmartRefreshLayout) AccountFragment.this.getView().findViewById(R.id.refresh)).竈爩癵籲(true);
-                    ((SmartRefreshLayout) AccountFragment.this.getView().findViewById(R.id.refresh)).鬚鷙爩爩鱅(100.0F);
-                    ((SmartRefreshLayout) AccountFragment.this.getView().findViewById(R.id.refresh)).貜矡颱(100.0F);
+                    ((SmartRefreshLayout) AccountFragment.this.getView().findViewById(R.id.refresh)).setEnableRefresh(true);
+                    ((SmartRefreshLayout) AccountFragment.this.getView().findViewById(R.id.refresh)).setEnableLoadMore(true);
+                    ((SmartRefreshLayout) AccountFragment.this.getView().findViewById(R.id.refresh)).setHeaderHeight(100.0F);
+                    ((SmartRefreshLayout) AccountFragment.this.getView().findViewById(R.id.refresh)).setFooterHeight(100.0F);
                 }
 
                 @Override
@@ -641,8 +641,8 @@ public final class AccountFragment extends ZYBaseFragment {
         }
 
         if (this.isLoadMore) {
-            ((SmartRefreshLayout) this.getView().findViewById(R.id.refresh)).齇籲鱅蠶籲竈鬚颱癵(false);
-            ((SmartRefreshLayout) this.getView().findViewById(R.id.refresh)).竈爩癵籲(false);
+            ((SmartRefreshLayout) this.getView().findViewById(R.id.refresh)).setEnableRefresh(false);
+            ((SmartRefreshLayout) this.getView().findViewById(R.id.refresh)).setEnableLoadMore(false);
             // Slide the list in from the bottom
             heightPixels -= 300;
             animation = new TranslateAnimation(0.0F, 0.0F, (float) heightPixels, 0.0F);
@@ -652,8 +652,8 @@ public final class AccountFragment extends ZYBaseFragment {
             animation.setAnimationListener(new Animation.AnimationListener() {
                 @Override
                 public void onAnimationEnd(Animation animation) {
-                    ((SmartRefreshLayout) AccountFragment.this.getView().findViewById(R.id.refresh)).竈爩癵籲(true);
-                    ((SmartRefreshLayout) AccountFragment.this.getView().findViewById(R.id.refresh)).齇籲鱅蠶籲竈鬚颱癵(true);
+                    ((SmartRefreshLayout) AccountFragment.this.getView().findViewById(R.id.refresh)).setEnableLoadMore(true);
+                    ((SmartRefreshLayout) AccountFragment.this.getView().findViewById(R.id.refresh)).setEnableRefresh(true);
                 }
 
                 @Override

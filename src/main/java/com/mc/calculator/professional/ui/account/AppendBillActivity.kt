@@ -20,8 +20,8 @@ import java.math.BigDecimal
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
-import com.picker.view.TimePicker
-import com.picker.view.listener.OnTimeSelectListener
+import com.bigkoo.pickerview.builder.TimePickerBuilder
+import com.bigkoo.pickerview.listener.OnTimeSelectListener
 import com.support.base.utils.keyboard.KeyboardUtil
 import com.support.base.utils.login.checkLoginNew
 import kotlinx.android.synthetic.main.activity_append_bill.*
@@ -685,7 +685,7 @@ class AppendBillActivity : ZYBaseActivity() {
                 tv_amount.text = tv_amount.text.toString() + "+"
             }
 
-            // Once an operator is present, the finish key acts as "="; FinishClickListener uses
+            // Once an operator is present, the finish key acts as "="; AppendBillInitZsDataClickListener uses
             // this label to choose between evaluating and finishing.
             tv_finish.text = "="
         }
@@ -722,7 +722,7 @@ class AppendBillActivity : ZYBaseActivity() {
             tv_finish.text = "="
         }
 
-        tv_finish.setOnClickListener(FinishClickListener(this))
+        tv_finish.setOnClickListener(AppendBillInitZsDataClickListener(this))
 
         // Deletes the last character, and never leaves the field empty. A lone "0", or deleting
         // the final character, leaves "0". The label goes back to "完成" only when the text before
@@ -764,7 +764,7 @@ class AppendBillActivity : ZYBaseActivity() {
         endDate.set(2100, 0, 1)
 
         @SuppressLint("SimpleDateFormat")
-        val pvTime = TimePicker.Builder(this,
+        val pvTime = TimePickerBuilder(this,
             OnTimeSelectListener { date, v ->
                 val simpleDateFormat =
                     SimpleDateFormat("yyyy-MM-dd")

@@ -2,12 +2,13 @@ package com.mc.calculator.professional.ui.account
 
 import android.view.View
 import android.widget.TextView
-import appkit.core.util.common.helpers.AppUtils
+import com.mc.calculator.professional.util.AppUtils
 import com.mc.calculator.professional.R
 import com.mc.calculator.professional.bean.ZYHomeBillBean
 import com.mc.calculator.professional.bean.ZYLocalBillInfo
 import com.mc.calculator.professional.bean.ZYSingleBillBean
 import com.mc.calculator.professional.util.SharedPreUtils
+import com.mc.calculator.professional.util.ToastUtils
 import com.mc.calculator.professional.view.ContainsEmojiEditText
 import com.umeng.analytics.MobclickAgent
 import java.math.BigDecimal
@@ -31,9 +32,9 @@ internal class AppendBillInitZsDataClickListener(private val activity: AppendBil
                     || findViewById<TextView>(R.id.tv_amount).text == "0.00"
                     || findViewById<TextView>(R.id.tv_amount).text == "0."
                 ) {
-                    AppUtils.showShort("输入金额必须大于0~")
+                    ToastUtils.showShort("输入金额必须大于0~")
                 } else if (findViewById<TextView>(R.id.tv_amount).text.contains("-")) {
-                    AppUtils.showShort("输入金额必须大于0~")
+                    ToastUtils.showShort("输入金额必须大于0~")
                 } else {
                     var billInfoList: MutableList<ZYLocalBillInfo>? = SharedPreUtils.getInstance()
                         .getDataList<ZYLocalBillInfo>("billInfoList")
@@ -256,7 +257,7 @@ internal class AppendBillInitZsDataClickListener(private val activity: AppendBil
                                 singleBillBean.billType = billType
                                 singleBillBean.remarks = findViewById<ContainsEmojiEditText>(R.id.et_remarks).text.toString()
                                 singleBillBean.id = billId
-                                AppUtils.showShort("修改成功")
+                                ToastUtils.showShort("修改成功")
                                 intent.putExtra("singleBillBean", singleBillBean)
                                 setResult(100, intent)
                                 finish()

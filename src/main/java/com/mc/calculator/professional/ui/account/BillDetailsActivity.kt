@@ -7,7 +7,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 
 import com.bumptech.glide.Glide
-import com.common.base.base.util.ZYXXPermissionUtil
+import com.helper.permission.core.util.PermissionUtils
 import com.mc.calculator.professional.R
 import com.mc.calculator.professional.bean.ZYLocalBillInfo
 import com.mc.calculator.professional.bean.ZYSingleBillBean
@@ -15,11 +15,11 @@ import com.mc.calculator.professional.dialog.ZYDeleteBillDialog
 import com.mc.calculator.professional.ui.base.ZYBaseActivity
 import com.mc.calculator.professional.util.RxUtils
 import com.mc.calculator.professional.util.SharedPreUtils
+import com.mc.calculator.professional.util.StatusBarUtil
+import com.mc.calculator.professional.util.ToastUtils
 import com.umeng.analytics.MobclickAgent
 
 import java.math.BigDecimal
-
-import org.base.base.ZYStatusBarUtils
 
 /**
  * Shows one stored bill and lets it be edited or deleted. Every field is filled from the launching
@@ -72,7 +72,7 @@ class BillDetailsActivity : ZYBaseActivity() {
                 MobclickAgent.onEvent(this@BillDetailsActivity,"editBill")
                 // Editing and deleting both run only inside the permission callback, so nothing
                 // happens if the check does not call back.
-                ZYXXPermissionUtil.checkPermission(this@BillDetailsActivity) {
+                PermissionUtils.request(this@BillDetailsActivity) {
 
                     val intent = Intent(this@BillDetailsActivity, AppendBillActivity::class.java)
                     // The request code 100 below must match the one checked in onActivityResult,
@@ -94,7 +94,7 @@ class BillDetailsActivity : ZYBaseActivity() {
         //删除
         RxUtils.doubleClick(findViewById(R.id.tv_delete),object :RxUtils.OnEvent{
             override fun onEventClick() {
-                ZYXXPermissionUtil.checkPermission(this@BillDetailsActivity) {
+                PermissionUtils.request(this@BillDetailsActivity) {
 
                     val deleteBillDialog = ZYDeleteBillDialog(this@BillDetailsActivity)
                     deleteBillDialog.setOnDeleteClickListence(object :ZYDeleteBillDialog.OnDeleteClickListence{
@@ -180,7 +180,7 @@ class BillDetailsActivity : ZYBaseActivity() {
                                 SharedPreUtils.getInstance().setDataList("billInfoList",billInfoList)
                                 // The toast and finish happen only when a stored list existed.
                                 // With no list, the dialog's delete action does nothing visible.
-                                ZYXXPermissionUtil.toast("删除成功")
+                                ToastUtils.showShort("删除成功")
                                 finish()
                             }
                         }
@@ -406,6 +406,6 @@ class BillDetailsActivity : ZYBaseActivity() {
             .into(findViewById<ImageView>(R.id.iv_type))
 
         // 标题栏颜色
-        ZYStatusBarUtils.setBarColor(findViewById<RelativeLayout>(R.id.rl_title),colorId)
+        StatusBarUtil.setBarColor(findViewById<RelativeLayout>(R.id.rl_title),colorId)
     }
 }

@@ -15,54 +15,53 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.mc.calculator.professional.R;
 import com.mc.calculator.professional.adapter.ZYHistoryAdapter;
 import com.mc.calculator.professional.bean.ZYHistory;
-import com.mc.calculator.professional.dialog.ZYDeleteHistoryDialog;
+import com.mc.calculator.professional.dialog.ZYShowDialog;
 import com.mc.calculator.professional.util.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import u9b1au98b1.u7c3eu9f47u7675.u8c9cu8c9cu7cf4u8836u9f15u8836u7cf4;
-import u9b1au98b1.u9b1au7ac8u9f47u7ac8u77e1u7cf4.u8c9cu9f47u8836u7675u9f15u8836u7c72u9f98.u7c3eu9f47u7675;
-import u9b1au98b1.u9b1au7ac8u9f47u7ac8u77e1u7cf4.u8c9cu9f47u8836u7675u9f15u8836u7c72u9f98.u7cf4u9f98u9f15u7c72;
-import u9b1au98b1.u9b1au7ac8u9f47u7ac8u77e1u7cf4.u8c9cu9f47u8836u7675u9f15u8836u7c72u9f98.u9f15u8836u9c45u7229u9b1au8836u9b1a_2;
-import u9b1au98b1.u9b1au9dd9u7229u7229u9c45.u9dd9u8836u9f98u7c72u9f98u77e1u9f15u9f47_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import kotlin.text.StringsKt;
 
 import lib.common.base.module.repository.HistoryRepository;
 import lib.common.base.module.repository.ProHistoryRepository;
-import lib.common.base.module.widget.KeyLayout;
+import com.calculator.engine.core.widget.HistoryPopupWindow;
 
 public final class HistoryPopUtil {
 
     public static final HistoryPopUtil INSTANCE = new HistoryPopUtil();
 
     @SuppressLint("StaticFieldLeak")
-    public static KeyLayout mHistoryPopupWindow;
+    public static HistoryPopupWindow mHistoryPopupWindow;
 
-    public final KeyLayout initHistoryPopuWindow(final Activity activity, int memorySize, final int type) {
-        u9f15u8836u9c45u7229u9b1au8836u9b1a_2.籲蠶鱅矡(activity, "activity");
+    public final HistoryPopupWindow initHistoryPopuWindow(final Activity activity, int memorySize, final int type) {
+        Intrinsics.checkNotNullParameter(activity, "activity");
         // 历史界面
-        final u7cf4u9f98u9f15u7c72<RelativeLayout> rlSelectAll = new u7cf4u9f98u9f15u7c72<>();
+        final Ref.ObjectRef<RelativeLayout> rlSelectAll = new Ref.ObjectRef<>();
         rlSelectAll.element = null;
-        final u7cf4u9f98u9f15u7c72<CheckBox> cbAll = new u7cf4u9f98u9f15u7c72<>();
+        final Ref.ObjectRef<CheckBox> cbAll = new Ref.ObjectRef<>();
         cbAll.element = null;
-        final u7cf4u9f98u9f15u7c72<TextView> tvSelectNum = new u7cf4u9f98u9f15u7c72<>();
+        final Ref.ObjectRef<TextView> tvSelectNum = new Ref.ObjectRef<>();
         tvSelectNum.element = null;
-        final u7cf4u9f98u9f15u7c72<RecyclerView> rcvHistory = new u7cf4u9f98u9f15u7c72<>();
+        final Ref.ObjectRef<RecyclerView> rcvHistory = new Ref.ObjectRef<>();
         rcvHistory.element = null;
-        final u7cf4u9f98u9f15u7c72<TextView> tvEdit = new u7cf4u9f98u9f15u7c72<>();
+        final Ref.ObjectRef<TextView> tvEdit = new Ref.ObjectRef<>();
         tvEdit.element = null;
-        final u7cf4u9f98u9f15u7c72<TextView> tvBack = new u7cf4u9f98u9f15u7c72<>();
+        final Ref.ObjectRef<TextView> tvBack = new Ref.ObjectRef<>();
         tvBack.element = null;
-        final u7c3eu9f47u7675 canEdit = new u7c3eu9f47u7675();
+        final Ref.BooleanRef canEdit = new Ref.BooleanRef();
         canEdit.element = true;
         final ArrayList<ZYHistory> historyList = new ArrayList<>();
-        final u7cf4u9f98u9f15u7c72<ZYHistoryAdapter> adapterRef = new u7cf4u9f98u9f15u7c72<>();
+        final Ref.ObjectRef<ZYHistoryAdapter> adapterRef = new Ref.ObjectRef<>();
         adapterRef.element = null;
-        final u7c3eu9f47u7675 isAllSelected = new u7c3eu9f47u7675();
+        final Ref.BooleanRef isAllSelected = new Ref.BooleanRef();
         isAllSelected.element = false;
 
-        mHistoryPopupWindow = new KeyLayout(activity, new KeyLayout.ChildViewListener() {
+        mHistoryPopupWindow = new HistoryPopupWindow(activity, new HistoryPopupWindow.ChildViewListener() {
             @Override
             public void getPopWindowChildView(View contentView) {
                 rlSelectAll.element = contentView != null ? contentView.findViewById(R.id.rl_select_all) : null;
@@ -83,12 +82,12 @@ public final class HistoryPopUtil {
                             // The back button doubles as the delete button: its label is switched
                             // to "删除" by the edit toggle, so the text decides whether this click
                             // deletes or just dismisses the popup.
-                            if (u9f15u8836u9c45u7229u9b1au8836u9b1a_2.蠶鱅鼕(String.valueOf(tvBack.element != null ? tvBack.element.getText() : null), "删除")) {
+                            if (Intrinsics.areEqual(String.valueOf(tvBack.element != null ? tvBack.element.getText() : null), "删除")) {
                                 String ids = "";
                                 if (historyList.size() > 0) {
                                     for (ZYHistory zyHistory : historyList) {
                                         Boolean selected = zyHistory.isSelected();
-                                        u9f15u8836u9c45u7229u9b1au8836u9b1a_2.糴蠶竈颱癵籲鼕癵簾(selected);
+                                        Intrinsics.checkNotNull(selected);
                                         if (selected) {
                                             ids = ids + zyHistory.getId() + ",";
                                         }
@@ -101,8 +100,8 @@ public final class HistoryPopUtil {
                                     ToastUtils.showShort("请先选择要删除的历史记录");
                                     return;
                                 }
-                                ZYDeleteHistoryDialog deleteDialog = new ZYDeleteHistoryDialog(activity);
-                                deleteDialog.setSureListener(new ZYDeleteHistoryDialog.Linstener() {
+                                ZYShowDialog deleteDialog = new ZYShowDialog(activity);
+                                deleteDialog.setSureListener(new ZYShowDialog.Linstener() {
                                     @Override
                                     public void onClick() {
                                         // When select-all is on, the whole repository for this
@@ -141,7 +140,7 @@ public final class HistoryPopUtil {
                                             String ids = "";
                                             for (ZYHistory historyBean : historyList) {
                                                 Boolean selected = historyBean.isSelected();
-                                                u9f15u8836u9c45u7229u9b1au8836u9b1a_2.糴蠶竈颱癵籲鼕癵簾(selected);
+                                                Intrinsics.checkNotNull(selected);
                                                 if (selected) {
                                                     ids = ids + historyBean.getId() + ",";
                                                 }
@@ -160,17 +159,17 @@ public final class HistoryPopUtil {
                                                 // splitting yields an empty last piece, which the
                                                 // isEmpty check below skips; "3,7," gives "3", "7"
                                                 // and "".
-                                                for (String id : (List<String>) u9dd9u8836u9f98u7c72u9f98u77e1u9f15u9f47_2.鬚籲(ids, new String[]{","}, false, 0, 6, (Object) null)) {
+                                                for (String id : (List<String>) StringsKt.split(ids, new String[]{","}, false, 0)) {
                                                     if (!android.text.TextUtils.isEmpty(id)) {
                                                         if (type == 0) {
                                                             ProHistoryRepository repository = ProHistoryRepository.INSTANCE;
                                                             ZYHistory history = repository.getById(id);
-                                                            u9f15u8836u9c45u7229u9b1au8836u9b1a_2.糴蠶竈颱癵籲鼕癵簾(history);
+                                                            Intrinsics.checkNotNull(history);
                                                             repository.delete(history);
                                                         } else if (type == 1) {
                                                             HistoryRepository repository = HistoryRepository.INSTANCE;
                                                             ZYHistory history = repository.getById(id);
-                                                            u9f15u8836u9c45u7229u9b1au8836u9b1a_2.糴蠶竈颱癵籲鼕癵簾(history);
+                                                            Intrinsics.checkNotNull(history);
                                                             repository.delete(history);
                                                         }
                                                         // init runs once per deleted id, reloading the list
@@ -350,7 +349,7 @@ public final class HistoryPopUtil {
                 } else {
                     list = HistoryRepository.INSTANCE.getAll();
                 }
-                u8c9cu8c9cu7cf4u8836u9f15u8836u7cf4.癵籲簾龘龘齇齇鱅(list);
+                CollectionsKt.reverse(list);
                 historyList.addAll(list);
                 // The adapter is created and attached only on the first load; later loads reuse
                 // it.
@@ -385,7 +384,7 @@ public final class HistoryPopUtil {
                                 while (iterator.hasNext()) {
                                     ZYHistory znHistoryBean = (ZYHistory) iterator.next();
                                     Boolean selected = znHistoryBean.isSelected();
-                                    u9f15u8836u9c45u7229u9b1au8836u9b1a_2.糴蠶竈颱癵籲鼕癵簾(selected);
+                                    Intrinsics.checkNotNull(selected);
                                     if (selected) {
                                         is = true;
                                         if (TextUtils.isEmpty(ids)) {
@@ -412,7 +411,7 @@ public final class HistoryPopUtil {
                                 }
                                 if (ids != null && ids.length() > 0) {
                                     if (tvSelectNum.element != null) {
-                                        tvSelectNum.element.setText("已选择" + u9dd9u8836u9f98u7c72u9f98u77e1u9f15u9f47_2.鬚籲(ids, new String[]{","}, false, 0, 6, (Object) null).size() + "项");
+                                        tvSelectNum.element.setText("已选择" + StringsKt.split(ids, new String[]{","}, false, 0).size() + "项");
                                     }
                                 } else if (tvSelectNum.element != null) {
                                     tvSelectNum.element.setText("已选择0项");

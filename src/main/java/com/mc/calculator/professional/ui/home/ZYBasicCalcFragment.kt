@@ -30,12 +30,12 @@ import com.mc.calculator.professional.util.SizeUtils
 import com.mc.calculator.professional.util.StyleUtils
 import com.mc.calculator.professional.view.CaEditText
 import com.umeng.analytics.MobclickAgent
-import calckit.core.common.base.util.StringUtil
-import calckit.core.common.base.calc.HistoryRepository
-import calckit.core.common.base.calc.KeyLayout
+import com.mc.calculator.professional.util.StringUtils
+import lib.common.base.module.repository.ProHistoryRepository
+import com.calculator.engine.core.logic.KeyLayout
 import sound.Presenter
 import sound.SoundManager
-import calckit.core.common.base.popup.HistoryPopupWindow
+import com.calculator.engine.core.widget.HistoryPopupWindow
 
 class ZYBasicCalcFragment : ZYBaseFragment(), View.OnClickListener {
     override fun setLayoutResId(): Int {
@@ -47,7 +47,7 @@ class ZYBasicCalcFragment : ZYBaseFragment(), View.OnClickListener {
             view!!.findViewById<TextView>(KeyLayout.CALCULATOR.buttonIds[i]).setOnClickListener {
                 isCurrentValue = true
                 mHandler.removeMessages(MESSAGEID)
-                SoundManager.playKey(i.toString())
+                SoundManager.INSTANCE.onKeyPressed(i.toString())
                 presenter!!.input(i.toString())
             }
         }
@@ -56,6 +56,7 @@ class ZYBasicCalcFragment : ZYBaseFragment(), View.OnClickListener {
         view!!.findViewById<TextView>(R.id.calc_btn_mul).setOnClickListener(this)
         view!!.findViewById<TextView>(R.id.calc_btn_div).setOnClickListener(this)
         view!!.findViewById<CalcEraseButton>(R.id.calc_btn_erase).setOnClickListener(this)
+        view!!.findViewById<TextView>(R.id.calc_btn_clear).setOnClickListener(this)
         view!!.findViewById<TextView>(R.id.calc_btn_sign).setOnClickListener(this)
         view!!.findViewById<TextView>(R.id.calc_btn_decimal).setOnClickListener(this)
         view!!.findViewById<TextView>(R.id.calc_btn_equal).setOnClickListener(this)
@@ -87,7 +88,7 @@ class ZYBasicCalcFragment : ZYBaseFragment(), View.OnClickListener {
                 isCurrentValue = false
                 view!!.findViewById<CaEditText>(R.id.et_ca_input).setTextColor(StyleUtils.getTextColor(requireContext()))
 
-                if (formulaExpression != null && !StringUtil.isEmpty(formulaExpression)) {
+                if (formulaExpression != null && !StringUtils.isEmpty(formulaExpression)) {
 
                     var integerv = formulaExpression
                     var decimal = ""
@@ -126,7 +127,7 @@ class ZYBasicCalcFragment : ZYBaseFragment(), View.OnClickListener {
                     MmkvUtil.setInt("basic_history_id", id)
                     // The saved record is read back from the two views, so it must run after
                     // onExpression and onCurrentValue have filled them.
-                    HistoryRepository.instance.save(ZYHistory(id, view!!.findViewById<TextView>(R.id.tv_ca_formula).text.toString(), view!!.findViewById<CaEditText>(R.id.et_ca_input).text.toString(), System.currentTimeMillis(), false))
+                    ProHistoryRepository.insert(ZYHistory(id, view!!.findViewById<TextView>(R.id.tv_ca_formula).text.toString(), view!!.findViewById<CaEditText>(R.id.et_ca_input).text.toString(), System.currentTimeMillis(), false))
                 }
             }
 
@@ -182,51 +183,51 @@ class ZYBasicCalcFragment : ZYBaseFragment(), View.OnClickListener {
         }
         when (view.id) {
             R.id.calc_btn_add -> {
-                SoundManager.playKey(R.id.calc_btn_add)
+                SoundManager.INSTANCE.onKeyPressed(R.id.calc_btn_add)
                 presenter!!.input("+")
             }
             R.id.calc_btn_sub -> {
-                SoundManager.playKey(R.id.calc_btn_sub)
+                SoundManager.INSTANCE.onKeyPressed(R.id.calc_btn_sub)
                 presenter!!.input("-")
             }
             R.id.calc_btn_mul -> {
-                SoundManager.playKey(R.id.calc_btn_mul)
+                SoundManager.INSTANCE.onKeyPressed(R.id.calc_btn_mul)
                 presenter!!.input("×")
             }
             R.id.calc_btn_div -> {
-                SoundManager.playKey(R.id.calc_btn_div)
+                SoundManager.INSTANCE.onKeyPressed(R.id.calc_btn_div)
                 presenter!!.input("÷")
             }
             R.id.calc_btn_erase -> {
-                SoundManager.playKey(R.id.calc_btn_erase)
-                presenter!!.erase(presenter!!.formula)
+                SoundManager.INSTANCE.onKeyPressed(R.id.calc_btn_erase)
+                presenter!!.execute(presenter!!.eraseCommand)
             }
             // Matched by raw resource id, so it breaks if the generated R ids change.
             2131230852 -> {
-                SoundManager.playKey(2131230852)
-                presenter!!.erase(presenter!!.clear)
+                SoundManager.INSTANCE.onKeyPressed(2131230852)
+                presenter!!.execute(presenter!!.clearCommand)
             }
             R.id.calc_btn_equal -> {
                 // Ignored right after a result, so repeated "=" presses neither recalculate nor
                 // add duplicate history entries.
                 if (!isCurrentValue) return
-                SoundManager.playKey(R.id.calc_btn_equal)
+                SoundManager.INSTANCE.onKeyPressed(R.id.calc_btn_equal)
                 presenter!!.input("=")
             }
             R.id.calc_btn_sign -> {
-                SoundManager.playKey(R.id.calc_btn_sign)
+                SoundManager.INSTANCE.onKeyPressed(R.id.calc_btn_sign)
                 presenter!!.input("+/-")
             }
             R.id.calc_btn_brackets -> {
-                SoundManager.playKey(300000)
+                SoundManager.INSTANCE.onKeyPressed(300000)
                 presenter!!.input("(")
             }
             R.id.calc_btn_percent -> {
-                SoundManager.playKey(200000)
+                SoundManager.INSTANCE.onKeyPressed(200000)
                 presenter!!.input("%")
             }
             R.id.calc_btn_decimal -> {
-                SoundManager.playKey(".")
+                SoundManager.INSTANCE.onKeyPressed(".")
                 presenter!!.input(".")
             }
             R.id.calc_btn_copy -> {
@@ -237,7 +238,7 @@ class ZYBasicCalcFragment : ZYBaseFragment(), View.OnClickListener {
             }
             R.id.calc_btn_history -> {
                 // A new popup is built on every press, sized from the measured popHeight.
-                mHistoryPopupWindow = HistoryPopUtil.initHistoryPopuWindow(requireActivity(), popHeight, 0)
+                mHistoryPopupWindow = HistoryPopUtil.INSTANCE.initHistoryPopuWindow(requireActivity(), popHeight, 0)
                 mHistoryPopupWindow?.showAsDropDown(this.view!!.findViewById<LinearLayout>(R.id.ll_input_top))
             }
             R.id.calc_btn_capital -> presenter?.input("大写")
@@ -295,7 +296,7 @@ class ZYBasicCalcFragment : ZYBaseFragment(), View.OnClickListener {
                 removeMessages(MESSAGEID)
                 num++
                 if (num < integerChinese.length) {
-                    SoundManager.speakNumber(integerChinese[num].toString())
+                    SoundManager.INSTANCE.playSound(integerChinese[num].toString())
                     sendEmptyMessageDelayed(MESSAGEID, 500)
                 }
             }

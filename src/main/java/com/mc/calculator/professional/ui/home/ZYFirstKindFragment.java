@@ -61,61 +61,61 @@ public final class ZYFirstKindFragment extends ZYBaseFragment implements View.On
       case 2131230851:
          target = this.presenter;
          sound = "大写";
-         target.inputKey(sound);
+         target.input(sound);
          break;
       case 2131230854:
-         SoundManager.INSTANCE.play(100000);
+         SoundManager.INSTANCE.onKeyPressed(100000);
          target = this.presenter;
          sound = "cos";
-         target.inputKey(sound);
+         target.input(sound);
          break;
       case 2131230855:
-         SoundManager.INSTANCE.play(100000);
+         SoundManager.INSTANCE.onKeyPressed(100000);
          target = this.presenter;
          sound = "cos-1";
-         target.inputKey(sound);
+         target.input(sound);
          break;
       case 2131230856:
-         SoundManager.INSTANCE.play(100000);
+         SoundManager.INSTANCE.onKeyPressed(100000);
          target = this.presenter;
          sound = "cot";
-         target.inputKey(sound);
+         target.input(sound);
          break;
       case 2131230857:
-         SoundManager.INSTANCE.play(100000);
+         SoundManager.INSTANCE.onKeyPressed(100000);
          target = this.presenter;
          sound = "cot-1";
-         target.inputKey(sound);
+         target.input(sound);
          break;
       case 2131230877:
-         SoundManager.INSTANCE.play(100000);
+         SoundManager.INSTANCE.onKeyPressed(100000);
          target = this.presenter;
          sound = "sin";
-         target.inputKey(sound);
+         target.input(sound);
          break;
       case 2131230878:
-         SoundManager.INSTANCE.play(100000);
+         SoundManager.INSTANCE.onKeyPressed(100000);
          target = this.presenter;
          sound = "sin-1";
-         target.inputKey(sound);
+         target.input(sound);
          break;
       case 2131230880:
-         SoundManager.INSTANCE.play(100000);
+         SoundManager.INSTANCE.onKeyPressed(100000);
          target = this.presenter;
          sound = "tan";
-         target.inputKey(sound);
+         target.input(sound);
          break;
       case 2131230881:
-         SoundManager.INSTANCE.play(100000);
+         SoundManager.INSTANCE.onKeyPressed(100000);
          target = this.presenter;
          sound = "tan-1";
-         target.inputKey(sound);
+         target.input(sound);
          break;
       case 2131230882:
-         SoundManager.INSTANCE.play(100000);
+         SoundManager.INSTANCE.onKeyPressed(100000);
          target = this.presenter;
          sound = "π";
-         target.inputKey(sound);
+         target.input(sound);
       }
 
    }

@@ -14,7 +14,7 @@ import com.mc.calculator.professional.ui.mine.ZYSettingActivity;
 import com.mc.calculator.professional.util.RxUtils;
 import com.mc.calculator.professional.util.StatusBarUtil;
 
-import calculator.engine.common.support.config.ZYAppConstant;
+import com.mc.calculator.professional.app.ZYAppConstant;
 
 import kotlin.Pair;
 
@@ -90,7 +90,7 @@ public final class ZYHomeFragment extends ZYBaseFragment {
     * fragment becomes visible again, so the stored setting wins over the last tab tapped.
     */
    public final void setDefaultFragment() {
-      if (ZYAppConstant.getInstance().isScienceMode()) {
+      if (ZYAppConstant.getInstance().isScienceEnabled()) {
          this.selectScience();
       } else {
          this.selectBasic();

@@ -43,11 +43,10 @@ import com.mc.calculator.professional.view.CaEditText
 
 import java.util.ArrayList
 
-import com.calculator.engine.core.logic.CalcInputHelper
-import com.calculator.engine.core.logic.HistoryRepository
+import sound.SoundManager
+import lib.common.base.module.repository.HistoryRepository
 import com.calculator.engine.core.logic.KeyLayout
 import sound.Presenter
-import com.calculator.engine.core.util.Validator
 import com.calculator.engine.core.widget.HistoryPopupWindow
 
 /**
@@ -88,7 +87,7 @@ class ZYScienceCalcFragment : ZYBaseFragment(), View.OnClickListener {
                 this.removeMessages(MESSAGEID)
                 num++
                 if (num < integerChinese.length) {
-                    CalcInputHelper.playSound(integerChinese[num].toString())
+                    SoundManager.INSTANCE.playSound(integerChinese[num].toString())
                     // Schedules the next character. The chain stops by itself once num reaches the
                     // end of integerChinese.
                     this.sendEmptyMessageDelayed(MESSAGEID, 500)
@@ -174,7 +173,7 @@ class ZYScienceCalcFragment : ZYBaseFragment(), View.OnClickListener {
                         // spoken.
                         isCurrentValue = true
                         mHandler?.removeMessages(MESSAGEID);
-                        CalcInputHelper.input(i.toString())
+                        SoundManager.INSTANCE.onKeyPressed(i.toString())
                         //回调传值
                         presenter.input(i.toString())
                     }
@@ -196,7 +195,7 @@ class ZYScienceCalcFragment : ZYBaseFragment(), View.OnClickListener {
         val viewPager = view!!.findViewById<ViewPager>(R.id.v_pager)
         viewPager.adapter = myAdapter
 
-        presenter.setListener(object : Presenter.Callback() {
+        presenter.setCallback(object : Presenter.Callback {
             override fun onExpression(express: String) {
                 view!!.findViewById<TextView>(R.id.tv_ca_formula).text = express
             }
@@ -207,7 +206,7 @@ class ZYScienceCalcFragment : ZYBaseFragment(), View.OnClickListener {
                     .setTextColor(StyleUtils.getTextColor(requireContext()))
                 // Only this branch speaks the result and writes a history entry. Results that take
                 // the other branch change only the text colour.
-                if (result != null && !Validator.isNumber(result)) {
+                if (result != null && NumberUtils.isNumber(result)) {
                     var str = result
                     var decimal = ""
                     val index = str.indexOf(".")
@@ -375,64 +374,63 @@ class ZYScienceCalcFragment : ZYBaseFragment(), View.OnClickListener {
                 CopyUtils.toCopy(if (result.isNotEmpty()) result else "0")
             }
             R.id.calc_btn_decimal -> {
-                CalcInputHelper.input(".")
+                SoundManager.INSTANCE.onKeyPressed(".")
                 presenter.input(".")
             }
             R.id.calc_btn_clear -> {
-                CalcInputHelper.inputKey(R.id.calc_btn_clear)
+                SoundManager.INSTANCE.onKeyPressed(R.id.calc_btn_clear)
                 presenter.execute(presenter.clearCommand)
             }
             R.id.calc_btn_angle -> {
-                // 100000 is passed for the scientific keys, which have no id-specific handling in
-                // CalcInputHelper.
-                CalcInputHelper.inputKey(100000)
+                // 100000 is the sound of the scientific keys.
+                SoundManager.INSTANCE.onKeyPressed(100000)
                 // The label is the source of truth for the mode. Each tap swaps it between the two
                 // texts, and presenter.input then receives the matching value held in system.
                 if (view!!.findViewById<Button>(R.id.calc_btn_angle).text == "角度制") {
                     view!!.findViewById<Button>(R.id.calc_btn_angle).text = "弧度制"
                     ToastUtils.showShort("已切换到弧度制")
-                    system = presenter.degrees
+                    system = presenter.radians
                 } else if (view!!.findViewById<Button>(R.id.calc_btn_angle).text == "弧度制") {
                     view!!.findViewById<Button>(R.id.calc_btn_angle).text = "角度制"
                     ToastUtils.showShort("已切换到角度制")
-                    system = presenter.radians
+                    system = presenter.degrees
                 }
                 presenter.input(system)
             }
             R.id.calc_btn_prescribe -> {
-                CalcInputHelper.inputKey(100000)
+                SoundManager.INSTANCE.onKeyPressed(100000)
                 presenter.input("√")
             }
             R.id.calc_btn_e -> {
-                CalcInputHelper.inputKey(100000)
+                SoundManager.INSTANCE.onKeyPressed(100000)
                 presenter.input("e")
             }
             R.id.calc_btn_lg -> {
-                CalcInputHelper.inputKey(100000)
+                SoundManager.INSTANCE.onKeyPressed(100000)
                 presenter.input("lg")
             }
             R.id.calc_btn_negate -> {
-                CalcInputHelper.inputKey(100000)
+                SoundManager.INSTANCE.onKeyPressed(100000)
                 presenter.input("n!")
             }
             R.id.calc_btn_div -> {
-                CalcInputHelper.inputKey(R.id.calc_btn_div)
+                SoundManager.INSTANCE.onKeyPressed(R.id.calc_btn_div)
                 presenter.input("÷")
             }
             R.id.calc_btn_mul -> {
-                CalcInputHelper.inputKey(R.id.calc_btn_mul)
+                SoundManager.INSTANCE.onKeyPressed(R.id.calc_btn_mul)
                 presenter.input("×")
             }
             R.id.calc_btn_sub -> {
-                CalcInputHelper.inputKey(R.id.calc_btn_sub)
+                SoundManager.INSTANCE.onKeyPressed(R.id.calc_btn_sub)
                 presenter.input("-")
             }
             R.id.calc_btn_add -> {
-                CalcInputHelper.inputKey(R.id.calc_btn_add)
+                SoundManager.INSTANCE.onKeyPressed(R.id.calc_btn_add)
                 presenter.input("+")
             }
             R.id.calc_btn_erase -> {
-                CalcInputHelper.inputKey(R.id.calc_btn_erase)
+                SoundManager.INSTANCE.onKeyPressed(R.id.calc_btn_erase)
                 presenter.execute(presenter.eraseCommand)
             }
             R.id.calc_btn_equal -> {
@@ -441,11 +439,11 @@ class ZYScienceCalcFragment : ZYBaseFragment(), View.OnClickListener {
                 if (!isCurrentValue) {
                     return
                 }
-                CalcInputHelper.inputKey(R.id.calc_btn_equal)
+                SoundManager.INSTANCE.onKeyPressed(R.id.calc_btn_equal)
                 presenter.input("=")
             }
             R.id.calc_btn_history -> {
-                mHistoryPopupWindow = HistoryPopUtil.initHistoryPopuWindow(requireActivity(), popHeight, 1)
+                mHistoryPopupWindow = HistoryPopUtil.INSTANCE.initHistoryPopuWindow(requireActivity(), popHeight, 1)
                 mHistoryPopupWindow?.showAsDropDown(view!!.findViewById(R.id.ll_science_top))
             }
         }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import sound.Presenter;
 import sound.SoundManager;
 
-import com.mc.calculator.professional.R$id;
+import com.mc.calculator.professional.R;
 import com.mc.calculator.professional.ui.base.ZYBaseFragment;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -44,25 +44,25 @@ public final class ZYSecondKindFragment extends ZYBaseFragment implements View.O
     public void initView() {
         // getView() must already return the inflated layout, so this may only run after the
         // fragment's view exists.
-        TextView textView = getView().findViewById(R$id.calc_btn_power);
+        TextView textView = getView().findViewById(R.id.calc_btn_power);
         textView.setOnClickListener(this);
-        textView = getView().findViewById(R$id.calc_btn_percent);
+        textView = getView().findViewById(R.id.calc_btn_percent);
         textView.setOnClickListener(this);
-        textView = getView().findViewById(R$id.calc_btn_brackets_left);
+        textView = getView().findViewById(R.id.calc_btn_brackets_left);
         textView.setOnClickListener(this);
-        textView = getView().findViewById(R$id.calc_btn_brackets_right);
+        textView = getView().findViewById(R.id.calc_btn_brackets_right);
         textView.setOnClickListener(this);
-        textView = getView().findViewById(R$id.calc_btn_mod);
+        textView = getView().findViewById(R.id.calc_btn_mod);
         textView.setOnClickListener(this);
-        textView = getView().findViewById(R$id.calc_btn_X_2);
+        textView = getView().findViewById(R.id.calc_btn_X_2);
         textView.setOnClickListener(this);
-        textView = getView().findViewById(R$id.calc_btn_X_3);
+        textView = getView().findViewById(R.id.calc_btn_X_3);
         textView.setOnClickListener(this);
-        textView = getView().findViewById(R$id.calc_btn_prescribe_2);
+        textView = getView().findViewById(R.id.calc_btn_prescribe_2);
         textView.setOnClickListener(this);
-        textView = getView().findViewById(R$id.calc_btn_prescribe_3);
+        textView = getView().findViewById(R.id.calc_btn_prescribe_3);
         textView.setOnClickListener(this);
-        textView = getView().findViewById(R$id.calc_btn_ln);
+        textView = getView().findViewById(R.id.calc_btn_ln);
         textView.setOnClickListener(this);
     }
 
@@ -75,45 +75,45 @@ public final class ZYSecondKindFragment extends ZYBaseFragment implements View.O
         ZYScienceCalcFragment.Companion.setCurrentValue(true);
         switch (view.getId()) {
         // Brackets use sound 300000 and percent uses 200000. Every other handled key uses 100000.
-        case R$id.calc_btn_brackets_left:
+        case R.id.calc_btn_brackets_left:
             SoundManager.INSTANCE.playSound(300000);
             presenter.input("(");
             return;
-        case R$id.calc_btn_brackets_right:
+        case R.id.calc_btn_brackets_right:
             SoundManager.INSTANCE.playSound(300000);
             presenter.input(")");
             return;
-        case R$id.calc_btn_ln:
+        case R.id.calc_btn_ln:
             SoundManager.INSTANCE.playSound(100000);
             presenter.input("ln");
             return;
-        case R$id.calc_btn_mod:
+        case R.id.calc_btn_mod:
             SoundManager.INSTANCE.playSound(100000);
             presenter.input("mod");
             return;
-        case R$id.calc_btn_percent:
+        case R.id.calc_btn_percent:
             SoundManager.INSTANCE.playSound(200000);
             presenter.input("%");
             return;
-        case R$id.calc_btn_power:
+        case R.id.calc_btn_power:
             SoundManager.INSTANCE.playSound(100000);
             presenter.input("^");
             return;
         // The presenter receives these literal token strings, so changing the spelling here
         // changes what it is given.
-        case R$id.calc_btn_X_2:
+        case R.id.calc_btn_X_2:
             SoundManager.INSTANCE.playSound(100000);
             presenter.input("x2");
             return;
-        case R$id.calc_btn_X_3:
+        case R.id.calc_btn_X_3:
             SoundManager.INSTANCE.playSound(100000);
             presenter.input("x3");
             return;
-        case R$id.calc_btn_prescribe_2:
+        case R.id.calc_btn_prescribe_2:
             SoundManager.INSTANCE.playSound(100000);
             presenter.input("2\u221a");
             return;
-        case R$id.calc_btn_prescribe_3:
+        case R.id.calc_btn_prescribe_3:
             SoundManager.INSTANCE.playSound(100000);
             presenter.input("3\u221a");
             return;

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.mc.calculator.professional.R$id;
+import com.mc.calculator.professional.R;
 import com.mc.calculator.professional.ui.base.ZYBaseActivity;
 import com.mc.calculator.professional.util.AppUtils;
 import com.mc.calculator.professional.util.StatusBarUtil;
@@ -25,7 +25,7 @@ public final class ZYAboutUsActivity extends ZYBaseActivity {
 
     @Override
     public void initViewZs(Bundle savedInstanceState) {
-        ((ImageView) findViewById(R$id.iv_back)).setOnClickListener(new View.OnClickListener() {
+        ((ImageView) findViewById(R.id.iv_back)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 ZYAboutUsActivity.this.finish();
@@ -36,16 +36,16 @@ public final class ZYAboutUsActivity extends ZYBaseActivity {
     @Override
     public void initZsData() {
         StatusBarUtil statusBarUtil = StatusBarUtil.INSTANCE;
-        RelativeLayout relativeLayout = (RelativeLayout) findViewById(R$id.rl_top);
+        RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.rl_top);
         // findViewById returns null when the id is missing from the layout. This fails at once
         // with the view name.
         Intrinsics.checkNotNullExpressionValue(relativeLayout, "rl_top");
         statusBarUtil.setPaddingSmart(this, relativeLayout);
         StatusBarUtil.INSTANCE.darkMode(this, true);
-        TextView textView = (TextView) findViewById(R$id.tv_title);
+        TextView textView = (TextView) findViewById(R.id.tv_title);
         Intrinsics.checkNotNullExpressionValue(textView, "tv_title");
         textView.setText("关于我们");
-        TextView versionView = (TextView) findViewById(R$id.tv_version);
+        TextView versionView = (TextView) findViewById(R.id.tv_version);
         Intrinsics.checkNotNullExpressionValue(versionView, "tv_version");
         StringBuilder sb = new StringBuilder();
         // For example, version name "1.2.0" is shown as "V1.2.0".

@@ -14,7 +14,7 @@ import androidx.lifecycle.Observer;
 
 import calculator.core.logic.common.util.RegexUtils;
 
-import com.mc.calculator.professional.R$id;
+import com.mc.calculator.professional.R;
 import com.mc.calculator.professional.bean.ZYFeedbackBean;
 import com.mc.calculator.professional.ui.base.ZYBaseVMActivity;
 import com.mc.calculator.professional.util.AppUtils;
@@ -64,20 +64,20 @@ public final class ZYFeedbackActivity extends ZYBaseVMActivity<FeedbackViewModel
     @Override
     public void initViewZs(Bundle savedInstanceState) {
         StatusBarUtil statusBarUtil = StatusBarUtil.INSTANCE;
-        RelativeLayout relativeLayout = (RelativeLayout) findViewById(R$id.rl_top);
+        RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.rl_top);
         Intrinsics.checkNotNullExpressionValue(relativeLayout, "rl_top");
         statusBarUtil.setPaddingSmart(this, relativeLayout);
         StatusBarUtil.INSTANCE.darkMode(this);
-        TextView textView = (TextView) findViewById(R$id.tv_title);
+        TextView textView = (TextView) findViewById(R.id.tv_title);
         Intrinsics.checkNotNullExpressionValue(textView, "tv_title");
         textView.setText("意见反馈");
-        ((ImageView) findViewById(R$id.iv_back)).setOnClickListener(new View.OnClickListener() {
+        ((ImageView) findViewById(R.id.iv_back)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 ZYFeedbackActivity.this.finish();
             }
         });
-        EditText editText = (EditText) findViewById(R$id.et_idea);
+        EditText editText = (EditText) findViewById(R.id.et_idea);
         editText.addTextChangedListener(new TextWatcher() {
 
             @Override
@@ -93,7 +93,7 @@ public final class ZYFeedbackActivity extends ZYBaseVMActivity<FeedbackViewModel
             @Override
             public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 Intrinsics.checkNotNullParameter(charSequence, "charSequence");
-                EditText editText = (EditText) findViewById(R$id.et_idea);
+                EditText editText = (EditText) findViewById(R.id.et_idea);
                 Intrinsics.checkNotNullExpressionValue(editText, "et_idea");
                 // This listener only shows a toast once the text reaches 300 characters. It does
                 // not cut or block further input.
@@ -102,22 +102,22 @@ public final class ZYFeedbackActivity extends ZYBaseVMActivity<FeedbackViewModel
                 }
             }
         });
-        ((RadioGroup) findViewById(R$id.rg_feedback)).setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+        ((RadioGroup) findViewById(R.id.rg_feedback)).setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public final void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
                 // Radio ids map to type codes: content 3, function 1, performance 2, other 99. An
                 // unknown id keeps the current type.
                 switch (checkedId) {
-                    case R$id.rb_content:
+                    case R.id.rb_content:
                         ZYFeedbackActivity.this.setFeedbackType(3);
                         return;
-                    case R$id.rb_function:
+                    case R.id.rb_function:
                         ZYFeedbackActivity.this.setFeedbackType(1);
                         return;
-                    case R$id.rb_other:
+                    case R.id.rb_other:
                         ZYFeedbackActivity.this.setFeedbackType(99);
                         return;
-                    case R$id.rb_performance:
+                    case R.id.rb_performance:
                         ZYFeedbackActivity.this.setFeedbackType(2);
                         return;
                     default:
@@ -125,26 +125,26 @@ public final class ZYFeedbackActivity extends ZYBaseVMActivity<FeedbackViewModel
                 }
             }
         });
-        ((ImageView) findViewById(R$id.iv_back)).setOnClickListener(new View.OnClickListener() {
+        ((ImageView) findViewById(R.id.iv_back)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 ZYFeedbackActivity.this.finish();
             }
         });
-        ((TextView) findViewById(R$id.tv_commit)).setOnClickListener(new View.OnClickListener() {
+        ((TextView) findViewById(R.id.tv_commit)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
 
                 // The checks run in this order: phone text exactly 11 characters, then
                 // RegexUtils.isMobile, then trimmed idea and trimmed phone not empty. A length or
                 // pattern failure shows the phone-number toast. Empty text shows the other toast.
-                EditText phoneText = (EditText) findViewById(R$id.et_phone);
+                EditText phoneText = (EditText) findViewById(R.id.et_phone);
                 Intrinsics.checkNotNullExpressionValue(phoneText, "et_phone");
                 if (phoneText.getText().toString().length() == 11) {
-                    EditText mobileText = (EditText) findViewById(R$id.et_phone);
+                    EditText mobileText = (EditText) findViewById(R.id.et_phone);
                     Intrinsics.checkNotNullExpressionValue(mobileText, "et_phone");
                     if (RegexUtils.isMobile(mobileText.getText().toString())) {
-                        EditText ideaText = (EditText) findViewById(R$id.et_idea);
+                        EditText ideaText = (EditText) findViewById(R.id.et_idea);
 
                         // Trim whitespace (chars <= ' ') from both ends
                         String idea = ideaText.getText().toString();
@@ -176,7 +176,7 @@ public final class ZYFeedbackActivity extends ZYBaseVMActivity<FeedbackViewModel
                             ToastUtils.showShort("反馈内容或者联系人不能为空");
                             return;
                         }
-                        EditText contactText = (EditText) findViewById(R$id.et_phone);
+                        EditText contactText = (EditText) findViewById(R.id.et_phone);
                         String phone = contactText.getText().toString();
                         int phoneEnd = phone.length() - 1;
                         boolean phoneStartFound = false;
@@ -199,7 +199,7 @@ public final class ZYFeedbackActivity extends ZYBaseVMActivity<FeedbackViewModel
                             ToastUtils.showShort("反馈内容或者联系人不能为空");
                             return;
                         }
-                        EditText confirmPhoneText = (EditText) findViewById(R$id.et_phone);
+                        EditText confirmPhoneText = (EditText) findViewById(R.id.et_phone);
                         Intrinsics.checkNotNullExpressionValue(confirmPhoneText, "et_phone");
                         // If this check fails, the empty-content toast is shown, not the
                         // phone-number one.
@@ -211,7 +211,7 @@ public final class ZYFeedbackActivity extends ZYBaseVMActivity<FeedbackViewModel
                             feedbackBean.setAppVersion(appVersionName);
                             String uniqueDeviceId = DeviceUtils.getUniqueDeviceId();
                             feedbackBean.setDeviceId(uniqueDeviceId);
-                            EditText contentText = (EditText) findViewById(R$id.et_idea);
+                            EditText contentText = (EditText) findViewById(R.id.et_idea);
 
                             // The content is read again from et_idea and trimmed by the same rule
                             // before it is stored in the bean.
@@ -236,7 +236,7 @@ public final class ZYFeedbackActivity extends ZYBaseVMActivity<FeedbackViewModel
                             feedbackBean.setContent(content.subSequence(contentStart, contentEnd + 1).toString());
                             // The contact is trimmed the same way, so the stored value has no
                             // leading or trailing blanks.
-                            EditText contactInfoText = (EditText) findViewById(R$id.et_phone);
+                            EditText contactInfoText = (EditText) findViewById(R.id.et_phone);
                             String contact = contactInfoText.getText().toString();
                             int contactEnd = contact.length() - 1;
                             boolean contactStartFound = false;

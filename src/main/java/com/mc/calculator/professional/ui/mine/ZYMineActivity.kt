@@ -30,8 +30,8 @@ import com.umeng.analytics.MobclickAgent
 
 import com.mc.calculator.professional.app.SpHelper
 import com.mc.calculator.professional.app.ZYAppConstant
-import com.mc.calculator.professional.data.HistoryRepository
-import com.mc.calculator.professional.data.KeyLayout
+import lib.common.base.module.repository.HistoryRepository
+import lib.common.base.module.repository.ProHistoryRepository
 import org.jetbrains.anko.startActivity
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 
@@ -182,15 +182,15 @@ class ZYMineActivity : ZYBaseVMActivity<MainViewModel>() {
 
     /**
      * Clears any other queued callbacks first, so when both confirm paths have posted this task it
-     * runs once. It then resets unlock, privacy consent, history, key layout and login type before
+     * runs once. It then resets unlock, privacy consent, both histories and login type before
      * closing every activity.
      */
     private val mGoUnlockTask: Runnable = Runnable {
         mHandler2.removeCallbacksAndMessages(null)
         SpHelper.isUnlock = false
         ZYAppConstant.getInstance().isPrivacyChecked = false
-        HistoryRepository.clear()
-        KeyLayout.clear()
+        HistoryRepository.deleteAll()
+        ProHistoryRepository.deleteAll()
         ZYAppConstant.getInstance().loginType = 2
         ActivityUtil.INSTANCE.popAllActivity()
     }

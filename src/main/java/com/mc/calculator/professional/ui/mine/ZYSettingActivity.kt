@@ -28,7 +28,7 @@ import com.mc.calculator.professional.util.StatusBarUtil
 import com.mc.calculator.professional.util.StyleUtils
 import com.mc.calculator.professional.util.ToastUtils
 import com.umeng.analytics.MobclickAgent
-import appdata.config.common.common.constant.ZYAppConstant
+import com.mc.calculator.professional.app.ZYAppConstant
 import kotlin.math.abs
 
 class ZYSettingActivity : ZYBaseActivity() {
@@ -44,13 +44,13 @@ class ZYSettingActivity : ZYBaseActivity() {
         // Each checkbox writes straight to the shared ZYAppConstant. initZsData then reads the
         // same fields back to set the starting state.
         findViewById<CheckBox>(R.id.cb_voice).setOnCheckedChangeListener { buttonView, isChecked ->
-            ZYAppConstant.getInstance().voiceEnabled = isChecked
+            ZYAppConstant.getInstance().isVoiceEnabled = isChecked
         }
         findViewById<CheckBox>(R.id.cb_shock).setOnCheckedChangeListener { buttonView, isChecked ->
-            ZYAppConstant.getInstance().shockEnabled = isChecked
+            ZYAppConstant.getInstance().isShockEnabled = isChecked
         }
         findViewById<CheckBox>(R.id.cb_science).setOnCheckedChangeListener { buttonView, isChecked ->
-            ZYAppConstant.getInstance().scienceEnabled = isChecked
+            ZYAppConstant.getInstance().isScienceEnabled = isChecked
         }
 
         RxUtils.doubleClick(findViewById<RelativeLayout>(R.id.rl_change_style), object : RxUtils.OnEvent {
@@ -62,7 +62,7 @@ class ZYSettingActivity : ZYBaseActivity() {
 
         RxUtils.doubleClick(findViewById<RelativeLayout>(R.id.rl_setting), object : RxUtils.OnEvent {
             override fun onEventClick() {
-                u9f15u7229u7c3e.u8836u9c45u9f15.u8836u9c45u9f15.u9f98u9c45u7c72u7cf4u8c9cu9c45.u8836u9c45u9f15.貜齇蠶癵鼕蠶籲龘(
+                org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(
                     this@ZYSettingActivity, ZYMineActivity::class.java, arrayOf()
                 )
             }
@@ -95,9 +95,9 @@ class ZYSettingActivity : ZYBaseActivity() {
     }
 
     override fun initZsData() {
-        findViewById<CheckBox>(R.id.cb_voice).setChecked(ZYAppConstant.getInstance().voiceEnabled)
-        findViewById<CheckBox>(R.id.cb_shock).setChecked(ZYAppConstant.getInstance().shockEnabled)
-        findViewById<CheckBox>(R.id.cb_science).setChecked(ZYAppConstant.getInstance().scienceEnabled)
+        findViewById<CheckBox>(R.id.cb_voice).setChecked(ZYAppConstant.getInstance().isVoiceEnabled)
+        findViewById<CheckBox>(R.id.cb_shock).setChecked(ZYAppConstant.getInstance().isShockEnabled)
+        findViewById<CheckBox>(R.id.cb_science).setChecked(ZYAppConstant.getInstance().isScienceEnabled)
     }
 
     private fun toShowStyle(){

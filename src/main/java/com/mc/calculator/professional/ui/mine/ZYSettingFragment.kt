@@ -15,7 +15,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import appconfig.store.local.local.constant.ZYAppConstant
+import com.mc.calculator.professional.app.ZYAppConstant
 import com.mc.calculator.professional.R
 import com.mc.calculator.professional.dialog.ChangeStyleDialogZY
 import com.mc.calculator.professional.ui.MainActivity
@@ -49,7 +49,7 @@ class ZYSettingFragment : ZYBaseFragment() {
         requireView().findViewById<RecyclerView>(R.id.rcv_point).setAdapter(mAdapter)
         // This brings the entry for the stored decimal count on screen before any snapping. The
         // index is offset by 2 from the stored value.
-        requireView().findViewById<RecyclerView>(R.id.rcv_point).scrollToPosition(ZYAppConstant.getInstance().getDecimalPlaces() + 2)
+        requireView().findViewById<RecyclerView>(R.id.rcv_point).scrollToPosition(ZYAppConstant.getInstance().getPointPosition() + 2)
         requireView().findViewById<RecyclerView>(R.id.rcv_point).addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
@@ -176,10 +176,10 @@ class ZYSettingFragment : ZYBaseFragment() {
         // "智能" is stored as 0 decimal places. A blank entry stores nothing, so the previous value
         // stays.
         if (mDatas!![targetPosition] == "智能") {
-            ZYAppConstant.getInstance().setDecimalPlaces(0)
+            ZYAppConstant.getInstance().setPointPosition(0)
         } else {
             if (!TextUtils.isEmpty(mDatas!![targetPosition])) {
-                ZYAppConstant.getInstance().setDecimalPlaces(mDatas!![targetPosition].toInt())
+                ZYAppConstant.getInstance().setPointPosition(mDatas!![targetPosition].toInt())
             }
         }
     }
@@ -202,16 +202,16 @@ class ZYSettingFragment : ZYBaseFragment() {
     }
 
     override fun initData() {
-        requireView().findViewById<CheckBox>(R.id.cb_voice).isChecked = ZYAppConstant.getInstance().isVoiceOn()
-        requireView().findViewById<CheckBox>(R.id.cb_shock).isChecked = ZYAppConstant.getInstance().isShockOn()
-        requireView().findViewById<CheckBox>(R.id.cb_science).isChecked = ZYAppConstant.getInstance().isScienceOn()
+        requireView().findViewById<CheckBox>(R.id.cb_voice).isChecked = ZYAppConstant.getInstance().isVoiceEnabled()
+        requireView().findViewById<CheckBox>(R.id.cb_shock).isChecked = ZYAppConstant.getInstance().isShockEnabled()
+        requireView().findViewById<CheckBox>(R.id.cb_science).isChecked = ZYAppConstant.getInstance().isScienceEnabled()
     }
 
     override fun initView() {
         StatusBarUtil.setPaddingSmart(requireActivity(), requireView().findViewById<RelativeLayout>(R.id.rl_set_top))
-        requireView().findViewById<CheckBox>(R.id.cb_voice).setOnCheckedChangeListener { buttonView: CompoundButton?, isChecked: Boolean -> ZYAppConstant.getInstance().setVoiceOn(isChecked) }
-        requireView().findViewById<CheckBox>(R.id.cb_shock).setOnCheckedChangeListener { buttonView: CompoundButton?, isChecked: Boolean -> ZYAppConstant.getInstance().setShockOn(isChecked) }
-        requireView().findViewById<CheckBox>(R.id.cb_science).setOnCheckedChangeListener { buttonView: CompoundButton?, isChecked: Boolean -> ZYAppConstant.getInstance().setScienceOn(isChecked) }
+        requireView().findViewById<CheckBox>(R.id.cb_voice).setOnCheckedChangeListener { buttonView: CompoundButton?, isChecked: Boolean -> ZYAppConstant.getInstance().setVoiceEnabled(isChecked) }
+        requireView().findViewById<CheckBox>(R.id.cb_shock).setOnCheckedChangeListener { buttonView: CompoundButton?, isChecked: Boolean -> ZYAppConstant.getInstance().setShockEnabled(isChecked) }
+        requireView().findViewById<CheckBox>(R.id.cb_science).setOnCheckedChangeListener { buttonView: CompoundButton?, isChecked: Boolean -> ZYAppConstant.getInstance().setScienceEnabled(isChecked) }
         RxUtils.doubleClick(requireView().findViewById<RelativeLayout>(R.id.rl_change_style), object : RxUtils.OnEvent {
             override fun onEventClick() {
                 MobclickAgent.onEvent(context, "change_style")
@@ -275,10 +275,10 @@ class ZYSettingFragment : ZYBaseFragment() {
             var sign: String? = ""
             // Stored value 0 is shown as "智能". An item is highlighted if it is the touch selection
             // or matches the stored value.
-            if (ZYAppConstant.getInstance().getDecimalPlaces() == 0) {
+            if (ZYAppConstant.getInstance().getPointPosition() == 0) {
                 sign = "智能"
             } else {
-                sign = ZYAppConstant.getInstance().getDecimalPlaces().toString()
+                sign = ZYAppConstant.getInstance().getPointPosition().toString()
             }
             if (selectPosition == position || sign == mDatas?.get(position)) {
                 v.tv.setTextColor(StyleUtils.getTextColor(context!!))

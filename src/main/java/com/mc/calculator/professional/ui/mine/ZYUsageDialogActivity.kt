@@ -18,7 +18,7 @@ class ZYUsageDialogActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.z_activity_usage_dialog)
-        window.gravity = Gravity.BOTTOM
+        window.setGravity(Gravity.BOTTOM)
         val window: Window = window
         val params: WindowManager.LayoutParams = window.getAttributes()
         params.width = ViewGroup.LayoutParams.MATCH_PARENT

@@ -5,6 +5,8 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
 import android.view.KeyEvent
+import com.account.sdk.AccountHelper
+import com.account.sdk.AppKeyCallback
 import com.mc.calculator.professional.R
 import com.mc.calculator.professional.app.ZYMyApplication
 import com.mc.calculator.professional.bean.ZYAgreementConfig
@@ -18,8 +20,6 @@ import com.mc.calculator.professional.util.MmkvUtil
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import lib.account.core.AccountInfoCallback
-import lib.account.core.AccountInfoClient
 import lib.common.core.core.config.AgreementSettings
 
 /**
@@ -49,7 +49,7 @@ class SplashActivityZs : ZYBaseActivity() {
                 override fun onAgree() {
                     AgreementSettings.setAgreeProtocol(true)
                     //友盟初始化
-                    (ZYMyApplication.getContextDelegate() as ZYMyApplication).initUmeng()
+                    (ZYMyApplication.getContext() as ZYMyApplication).initUmeng()
                     checkAndRequestPermission()
                 }
 
@@ -108,8 +108,8 @@ class SplashActivityZs : ZYBaseActivity() {
 
 
     private fun getAccountInfro() {
-       AccountInfoClient.getAccountInfo("YOUR_APP_ID", false, "vendor-one"
-        ,object : AccountInfoCallback() {
+       AccountHelper.requestAppKey("YOUR_APP_ID", false, "vendor-one"
+        ,object : AppKeyCallback {
 
             override fun jishuInfro(appKey: String?) {
                 // The appKey from the account callback is stored under "appkey".
@@ -135,7 +135,7 @@ class SplashActivityZs : ZYBaseActivity() {
                     return
                 }
         // 非百度渠道
-        CoroutineScope(Dispatchers.糴蠶竈颱癵籲鼕癵簾())
+        CoroutineScope(Dispatchers.Main)
                 .launch {
                     try {
                         val apiService: ZYApiService =

@@ -106,8 +106,6 @@ class H5Activity : AppCompatActivity() {
         findViewById<WebView>(R.id.webView).webChromeClient =
             webChomrClient
         webSettings.javaScriptCanOpenWindowsAutomatically = true
-        // 关闭 AppCache
-        webSettings.setAppCacheEnabled(false)
         // 优先使用缓存
         webSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK)
         // 设置支持缩放

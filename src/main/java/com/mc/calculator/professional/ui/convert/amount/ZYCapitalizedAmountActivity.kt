@@ -11,9 +11,9 @@ import com.mc.calculator.professional.ui.base.ZYBaseActivity
 import com.mc.calculator.professional.util.CopyUtils
 import com.mc.calculator.professional.util.MoneyUtil
 import com.mc.calculator.professional.util.StatusBarUtil
-import listeners.core.core.view.core.launchOnClick
+import com.mc.calculator.professional.ext.launchOnClick
 import sound.CalculatorPresenter
-import calcpad.library.core.core.keys.KeyLayout.CALCULATOR
+import com.calculator.engine.core.logic.KeyLayout.CALCULATOR
 
 /**
  * Screen that converts a typed amount into its Chinese capitalized form; the presenter owns the
@@ -120,10 +120,9 @@ class ZYCapitalizedAmountActivity : ZYBaseActivity() {
     override fun initZsData() {
         for (i in 0..9) {
             findViewById<TextView>(CALCULATOR.buttonIds[i]).setOnClickListener {
-                // Digits are refused once more than two decimals are held; since decimalStr is
-                // refreshed only from the presenter, a third decimal digit can still get through.
+                // Digits are refused once two decimals are held.
                 if (!TextUtils.isEmpty(decimalStr)) {
-                    if (decimalStr.length > 2) return@setOnClickListener
+                    if (decimalStr.length >= 2) return@setOnClickListener
                 }
                 // While no dot is present, digits stop once the comma-free integer part exceeds 15
                 // characters, so the integer can reach 16 digits.

@@ -2,12 +2,13 @@ package com.mc.calculator.professional.ui.convert.base
 
 import android.os.Bundle
 import android.view.View
+import android.widget.TextView
 import com.mc.calculator.professional.calculator.CalcEraseButton
 import com.mc.calculator.professional.dialog.ZYSelectBaseConvertDialog
 import com.mc.calculator.professional.ui.base.ZYBaseActivity
 import com.mc.calculator.professional.util.StatusBarUtil
 import com.mc.calculator.professional.util.StyleUtils
-import keypad.config.keys.keys.keylayout.KeyLayout
+import com.calculator.engine.core.logic.KeyLayout
 import kotlinx.android.synthetic.main.activity_base_convert.*
 
 class ZYBaseConversionActivity : ZYBaseActivity() {
@@ -70,9 +71,11 @@ class ZYBaseConversionActivity : ZYBaseActivity() {
         return to
     }
 
-    // Clears both selections and the typed value before the other field takes the input role.
+    // Clears both selections, the typed value and its decimal counter before the other field
+    // takes the input role.
     private fun hideStatus() {
         currentValue = "0"
+        count = 0
         tv_top_value.isSelected = false
         tv_down_value.isSelected = false
     }
@@ -147,6 +150,7 @@ class ZYBaseConversionActivity : ZYBaseActivity() {
                         // other side is then converted again from the input.
                         if (tv_top_value.isSelected) {
                             currentValue = "0"
+                            count = 0
                             tv_top_value.text = currentValue
                             tv_down_value.text = currentValue
                             toUpdateBtnStatus(type)
@@ -157,6 +161,7 @@ class ZYBaseConversionActivity : ZYBaseActivity() {
                         tv_down_base.text = type
                         if (tv_down_value.isSelected) {
                             currentValue = "0"
+                            count = 0
                             tv_top_value.text = currentValue
                             tv_down_value.text = currentValue
                             toUpdateBtnStatus(type)
@@ -357,9 +362,9 @@ class ZYBaseConversionActivity : ZYBaseActivity() {
                     return
                 }
 
-                // count limits the value to one decimal point. Resetting it whenever a "." is
-                // present lets the point be typed again once it has been erased.
-                if (currentValue.contains(".")) {
+                // count limits the value to one decimal point. Resetting it when the "." is the
+                // character erased lets the point be typed again.
+                if (currentValue.endsWith(".")) {
                     count = 0
                 }
 

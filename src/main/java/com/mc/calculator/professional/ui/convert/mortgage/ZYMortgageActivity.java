@@ -18,7 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.mc.calculator.professional.R;
 import com.mc.calculator.professional.bean.ZYMortgage;
 import com.mc.calculator.professional.ui.base.ZYBaseActivity;
-import com.mc.calculator.professional.util.CheckNum;
+import com.mc.calculator.professional.util.NumberUtils;
 import com.mc.calculator.professional.util.RxUtils;
 import com.mc.calculator.professional.util.StatusBarUtil;
 import com.mc.calculator.professional.util.StyleUtils;
@@ -221,15 +221,15 @@ public final class ZYMortgageActivity extends ZYBaseActivity {
                     return;
                 }
 
-                CheckNum checkNum = CheckNum.INSTANCE;
+                NumberUtils checkNum = NumberUtils.INSTANCE;
                 EditText et_mor_amount2 = tab01.findViewById(R.id.et_mor_amount);
                 boolean mor_amount = checkNum.isNumber(et_mor_amount2.getText().toString());
                 if (mor_amount) {
-                    CheckNum checkNum2 = CheckNum.INSTANCE;
+                    NumberUtils checkNum2 = NumberUtils.INSTANCE;
                     EditText et_mor_rate2 = tab01.findViewById(R.id.et_mor_rate);
                     boolean mor_rate = checkNum2.isNumber(et_mor_rate2.getText().toString());
                     if (mor_rate) {
-                        CheckNum checkNum3 = CheckNum.INSTANCE;
+                        NumberUtils checkNum3 = NumberUtils.INSTANCE;
                         EditText et_mor_time2 = tab01.findViewById(R.id.et_mor_time);
                         boolean mor_ume = checkNum3.isNumber(et_mor_time2.getText().toString());
                         if (mor_ume) {
@@ -299,15 +299,15 @@ public final class ZYMortgageActivity extends ZYBaseActivity {
                     return;
                 }
 
-                CheckNum checkNum = CheckNum.INSTANCE;
+                NumberUtils checkNum = NumberUtils.INSTANCE;
                 EditText et_mor_provident_fund_amount2 = tab02.findViewById(R.id.et_mor_provident_fund_amount);
                 boolean mor_amount2 = checkNum.isNumber(et_mor_provident_fund_amount2.getText().toString());
                 if (mor_amount2) {
-                    CheckNum checkNum2 = CheckNum.INSTANCE;
+                    NumberUtils checkNum2 = NumberUtils.INSTANCE;
                     EditText et_mor_provident_fund_rate2 = tab02.findViewById(R.id.et_mor_provident_fund_rate);
                     boolean mor_rate2 = checkNum2.isNumber(et_mor_provident_fund_rate2.getText().toString());
                     if (mor_rate2) {
-                        CheckNum checkNum3 = CheckNum.INSTANCE;
+                        NumberUtils checkNum3 = NumberUtils.INSTANCE;
                         EditText et_mor_provident_fund_time2 = tab02.findViewById(R.id.et_mor_provident_fund_time);
                         boolean mor_ume2 = checkNum3.isNumber(et_mor_provident_fund_time2.getText().toString());
                         if (mor_ume2) {
@@ -382,23 +382,23 @@ public final class ZYMortgageActivity extends ZYBaseActivity {
                     return;
                 }
 
-                CheckNum checkNum = CheckNum.INSTANCE;
+                NumberUtils checkNum = NumberUtils.INSTANCE;
                 EditText et_mor_bus_amount2 = tab03.findViewById(R.id.et_mor_bus_amount);
                 boolean mor_amount3 = checkNum.isNumber(et_mor_bus_amount2.getText().toString());
                 if (mor_amount3) {
-                    CheckNum checkNum2 = CheckNum.INSTANCE;
+                    NumberUtils checkNum2 = NumberUtils.INSTANCE;
                     EditText et_mor_bus_rate2 = tab03.findViewById(R.id.et_mor_bus_rate);
                     boolean mor_rate3 = checkNum2.isNumber(et_mor_bus_rate2.getText().toString());
                     if (mor_rate3) {
-                        CheckNum checkNum3 = CheckNum.INSTANCE;
+                        NumberUtils checkNum3 = NumberUtils.INSTANCE;
                         EditText et_mor_fund_amount2 = tab03.findViewById(R.id.et_mor_fund_amount);
                         boolean mor_amount4 = checkNum3.isNumber(et_mor_fund_amount2.getText().toString());
                         if (mor_amount4) {
-                            CheckNum checkNum4 = CheckNum.INSTANCE;
+                            NumberUtils checkNum4 = NumberUtils.INSTANCE;
                             EditText et_mor_fund_rate2 = tab03.findViewById(R.id.et_mor_fund_rate);
                             boolean mor_rate4 = checkNum4.isNumber(et_mor_fund_rate2.getText().toString());
                             if (mor_rate4) {
-                                CheckNum checkNum5 = CheckNum.INSTANCE;
+                                NumberUtils checkNum5 = NumberUtils.INSTANCE;
                                 EditText et_mor_com_time2 = tab03.findViewById(R.id.et_mor_com_time);
                                 boolean mor_ume3 = checkNum5.isNumber(et_mor_com_time2.getText().toString());
                                 if (mor_ume3) {

@@ -180,14 +180,14 @@ class ZYSelectCurrencyActivity : ZYBaseActivity(), TextWatcher {
                 for (temp in contactList) {
                     // Items whose names start with "#" are skipped, so they never appear in search
                     // results.
-                    if (temp.nickName.startsWith("#") || temp.fullName.startsWith("#")) {
+                    if (temp.jianName.orEmpty().startsWith("#") || temp.fullAlpha.orEmpty().startsWith("#")) {
                         continue
                     }
-                    val isName = temp.fullName.uppercase(Locale.getDefault()).indexOf(search) > -1
+                    val isName = temp.fullAlpha.orEmpty().uppercase(Locale.getDefault()).indexOf(search) > -1
                     // The nick name is compared without upper-casing, unlike the full name, so it
                     // only matches if it is already stored in upper case.
-                    val isSortKey = temp.nickName.indexOf(search) > -1
-                    val isChinese = temp.chinese.indexOf(search) > -1
+                    val isSortKey = temp.jianName.orEmpty().indexOf(search) > -1
+                    val isChinese = temp.currencyName.orEmpty().indexOf(search) > -1
                     if (isName || isSortKey || isChinese) {
                         filterList?.add(temp)
                     }

@@ -1,0 +1,11 @@
+// Replaces NewbieGuide 2.x (com.app.hubert.guide): guide pages of layouts shown over the activity. The library
+// is not served (PROJECT.md "Build and host"), so this is own code written from the caller (ZYScienceCalcFragment).
+package com.app.hubert.guide.listener;
+
+import com.app.hubert.guide.core.Controller;
+
+public interface OnGuideChangedListener {
+    void onShowed(Controller controller);
+
+    void onRemoved(Controller controller);
+}
