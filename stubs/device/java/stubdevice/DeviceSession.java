@@ -21,6 +21,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
+import android.widget.AdapterView;
 import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -32,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
@@ -57,6 +59,7 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp")
 public class DeviceSession {
 
     /** An activity the phone keeps, with the start that made it. */
@@ -75,6 +78,13 @@ public class DeviceSession {
             this.intent = intent;
             this.requestCode = requestCode;
             this.requester = requester;
+        }
+    }
+
+    /** A command that cannot be done as given (its message says why). */
+    private static final class Refusal extends RuntimeException {
+        Refusal(String message) {
+            super(message);
         }
     }
 
@@ -116,6 +126,8 @@ public class DeviceSession {
             try {
                 command(line);
                 settle();
+            } catch (Refusal r) {
+                out.println(r.getMessage());
             } catch (Throwable t) {
                 out.println("error: " + t);
                 t.printStackTrace(out);
@@ -142,6 +154,9 @@ public class DeviceSession {
                 back();
                 break;
             case "wait":
+                if (!arg.matches("\\d+(\\.\\d+)?")) {
+                    throw new Refusal("wait takes seconds, e.g. wait 4");
+                }
                 waitFor(Double.parseDouble(arg));
                 break;
             case "screen":
@@ -299,20 +314,25 @@ public class DeviceSession {
 
     // ---- windows ----
 
-    /** The window on top: the last one added that belongs to the top activity (its own, a dialog's, a popup's). */
+    /**
+     * The window on top: of the top activity's windows the last dialog or popup added (they lie
+     * above the activity's own window, even when shown before it), else the activity's own.
+     */
     private View topWindow() {
         Entry top = top();
         if (top == null) {
             return null;
         }
+        View decor = top.activity.getWindow().peekDecorView();
         List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
         for (int i = windows.size() - 1; i >= 0; i--) {
             View window = windows.get(i);
-            if (window.getVisibility() == View.VISIBLE && window.isAttachedToWindow() && owner(window) == top.activity) {
+            if (window != decor && window.getVisibility() == View.VISIBLE && window.isAttachedToWindow()
+                    && owner(window) == top.activity) {
                 return window;
             }
         }
-        return null;
+        return decor != null && decor.isAttachedToWindow() ? decor : null;
     }
 
     private Activity owner(View window) {
@@ -387,7 +407,7 @@ public class DeviceSession {
     private static boolean beside(ViewGroup parent, View child) {
         int left = child.getLeft() - parent.getScrollX();
         int right = child.getRight() - parent.getScrollX();
-        return parent.getWidth() > 0 && (right <= 0 || left >= parent.getWidth());
+        return parent.getWidth() > 0 && child.getWidth() > 0 && (right <= 0 || left >= parent.getWidth());
     }
 
     private static void visible(View view, int depth, List<View> views, List<Integer> depths) {
@@ -410,7 +430,7 @@ public class DeviceSession {
     private View find(String key) {
         View window = layout();
         if (window == null) {
-            throw new IllegalStateException("no window");
+            throw new Refusal("no window");
         }
         List<View> views = new ArrayList<>();
         visible(window, 0, views, new ArrayList<>());
@@ -424,7 +444,7 @@ public class DeviceSession {
                 return view;
             }
         }
-        throw new IllegalArgumentException("no view on the screen with id or text: " + key);
+        throw new Refusal("no view on the screen with id or text: " + key);
     }
 
     private void screen() {
@@ -462,31 +482,41 @@ public class DeviceSession {
 
     // ---- input ----
 
+    /** A finger on the view: the nearest (long-)clickable view from it up takes it, or the list row it lies in. */
     private void tap(String key, boolean longPress) {
         View view = find(key);
-        View target = view;
-        while (target != null && !(longPress ? target.isLongClickable() : target.isClickable())) {
-            target = target.getParent() instanceof View ? (View) target.getParent() : null;
+        for (View target = view; target != null; target = target.getParent() instanceof View ? (View) target.getParent() : null) {
+            boolean takes = longPress ? target.isLongClickable() : target.isClickable();
+            if (!takes && target.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) target.getParent();
+                int position = list.getPositionForView(target);
+                long id = list.getItemIdAtPosition(position);
+                if (!longPress) {
+                    list.performItemClick(target, position, id);
+                } else if (list.getOnItemLongClickListener() != null) {
+                    list.getOnItemLongClickListener().onItemLongClick(list, target, position, id);
+                }
+                return;
+            }
+            if (takes) {
+                if (!target.isEnabled()) {
+                    out.println("disabled: " + key);
+                } else if (longPress) {
+                    target.performLongClick();
+                } else {
+                    target.performClick();
+                }
+                return;
+            }
         }
-        if (target == null) {
-            target = view;
-        }
-        if (!target.isEnabled()) {
-            out.println("disabled: " + key);
-            return;
-        }
-        if (longPress) {
-            target.performLongClick();
-        } else {
-            target.performClick();
-        }
+        out.println("nothing takes a " + (longPress ? "long press" : "tap") + " there: " + key);
     }
 
     private void type(String arg) {
         String[] parts = arg.split("\\s+", 2);
         View view = find(parts[0]);
         if (!(view instanceof TextView)) {
-            throw new IllegalArgumentException(parts[0] + " is not a text field");
+            throw new Refusal(parts[0] + " is not a text field");
         }
         TextView field = (TextView) view;
         field.requestFocus();
@@ -519,7 +549,7 @@ public class DeviceSession {
     private void shot(String file) throws Exception {
         View window = layout();
         if (window == null) {
-            throw new IllegalStateException("no window");
+            throw new Refusal("no window");
         }
         int width = window.getWidth();
         int height = window.getHeight();
@@ -546,21 +576,21 @@ public class DeviceSession {
         ActivityInfo activity = null;
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_ACTIVITIES);
         for (ActivityInfo candidate : info.activities) {
-            if (candidate.name.equals(name) || candidate.name.endsWith("." + name)) {
+            if (candidate.name.equals(name) || candidate.name.equals(app.getPackageName() + name) || candidate.name.endsWith("." + name)) {
                 activity = candidate;
             }
         }
         if (activity == null) {
-            throw new IllegalArgumentException("no activity in the manifest: " + name);
+            throw new Refusal("no activity in the manifest: " + name);
         }
         if (!activity.exported) {
-            throw new SecurityException(activity.name + " is not exported: another app cannot start it");
+            throw new Refusal(activity.name + " is not exported: another app cannot start it");
         }
         Intent intent = new Intent().setClassName(app.getPackageName(), activity.name).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         for (int i = 1; i < parts.length; i++) {
             int eq = parts[i].indexOf('=');
             if (eq <= 0) {
-                throw new IllegalArgumentException("extra is not key=value: " + parts[i]);
+                throw new Refusal("extra is not key=value: " + parts[i]);
             }
             String key = parts[i].substring(0, eq);
             String value = parts[i].substring(eq + 1);

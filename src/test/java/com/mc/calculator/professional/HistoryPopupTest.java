@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.List;
 
 import lib.common.base.module.repository.HistoryRepository;
@@ -29,18 +30,22 @@ import lib.common.base.module.repository.ProHistoryRepository;
 @RunWith(RobolectricTestRunner.class)
 public class HistoryPopupTest {
 
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
     private View openBasicHistory() {
         Activity activity = Robolectric.buildActivity(CalculatorActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         activity.findViewById(R.id.calc_btn_history).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return HistoryPopUtil.mHistoryPopupWindow.getContentView();
     }
 
     private void confirmDelete(View popup) {
         popup.findViewById(R.id.tv_back).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_confirm).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     @Test
@@ -53,17 +58,17 @@ public class HistoryPopupTest {
         assertEquals("6", ((TextView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_result)).getText().toString());
 
         popup.findViewById(R.id.tv_edit).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(View.VISIBLE, popup.findViewById(R.id.rl_select_all).getVisibility());
         assertEquals("删除", ((TextView) popup.findViewById(R.id.tv_back)).getText().toString());
         rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cb_select).performClick();
-        rows.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.cb_select).performClick();
+        rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.cb_select).performClick();
         assertEquals("已选择2项", ((TextView) popup.findViewById(R.id.tv_select_nums)).getText().toString());
         confirmDelete(popup);
 
         List<ZYHistory> left = ProHistoryRepository.INSTANCE.getAll();
         assertEquals(1, left.size());
-        assertEquals("4", left.get(0).getResult());
+        assertEquals("2", left.get(0).getResult());
         assertEquals(1, rows.getAdapter().getItemCount());
     }
 

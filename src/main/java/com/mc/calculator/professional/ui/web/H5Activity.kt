@@ -201,6 +201,7 @@ class H5Activity : AppCompatActivity() {
         var rl_top = findViewById<RelativeLayout>(R.id.rl_top)
         StatusBarUtil.setPaddingSmart(this, rl_top)
         StatusBarUtil.darkMode(this, true)
+        findViewById<TextView>(R.id.tv_title).text = mInitTitle
         initWebView()
         // Type 0 always fetches fresh addresses before loading. Other types show the cached
         // address and fetch only when that key is empty.

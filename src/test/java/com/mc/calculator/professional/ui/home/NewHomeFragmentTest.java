@@ -41,7 +41,8 @@ public class NewHomeFragmentTest {
 
     /** A finger drag upwards over the list scrolled to its end (the pull-up gesture). */
     private static void pullUp(ViewGroup refreshLayout) {
-        ((NestedScrollView) refreshLayout.getChildAt(0)).fullScroll(View.FOCUS_DOWN);
+        NestedScrollView content = (NestedScrollView) refreshLayout.getChildAt(0);
+        content.scrollTo(0, content.getChildAt(0).getHeight());
         shadowOf(Looper.getMainLooper()).idle();
         float x = refreshLayout.getWidth() / 2f;
         float y = refreshLayout.getHeight() - 10;

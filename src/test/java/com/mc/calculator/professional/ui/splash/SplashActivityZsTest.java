@@ -11,7 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.mc.calculator.professional.R;
 import com.mc.calculator.professional.ui.MainActivity;
@@ -42,7 +42,7 @@ public class SplashActivityZsTest {
 
         dialog.findViewById(R.id.tv_agree).performClick();
         String[] keys = {"privacy_agreement", "user_agreement", "sdk_list_agreement", "detailed_list_agreement"};
-        for (int i = 0; i < 500 && MmkvUtil.INSTANCE.getString(keys[3]) == null; i++) {
+        for (int i = 0; i < 500 && (MmkvUtil.INSTANCE.getString(keys[3]) == null || MmkvUtil.INSTANCE.getString("appkey") == null); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
@@ -53,7 +53,7 @@ public class SplashActivityZsTest {
         assertEquals(server + "pages/detailed-list.html", MmkvUtil.INSTANCE.getString(keys[3]));
         assertFalse(MmkvUtil.INSTANCE.getString("appkey").isEmpty());
 
-        Application app = ApplicationProvider.getApplicationContext();
+        Application app = RuntimeEnvironment.getApplication();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3900));
         assertNull(shadowOf(app).peekNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));

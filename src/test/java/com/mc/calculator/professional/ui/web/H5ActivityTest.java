@@ -9,7 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.mc.calculator.professional.R;
 import com.mc.calculator.professional.util.MmkvUtil;
@@ -26,7 +26,7 @@ import stubserver.StubServer;
 public class H5ActivityTest {
 
     private static H5Activity open(String key, int type) {
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), H5Activity.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), H5Activity.class);
         if (key != null) {
             intent.putExtra(WebHelper.ARG_URL, key);
         }

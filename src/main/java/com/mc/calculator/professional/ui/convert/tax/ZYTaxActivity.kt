@@ -75,9 +75,7 @@ class ZYTaxActivity : ZYBaseActivity() {
         findViewById<Button>(R.id.tax_btn_one).setBackgroundResource(StyleUtils.getButtonBg(this))
         findViewById<Button>(R.id.tax_btn_one).setTextColor(resources.getColor(R.color.white))
 
-        // Changing currentItem here also fires onPageSelected, which restyles the tabs. This
-        // listener then applies its own white-text styling afterwards, so the two end up with
-        // different text colours.
+        // Changing currentItem here also fires onPageSelected, which restyles the tabs the same way.
         findViewById<Button>(R.id.tax_btn_one).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 var viewPager = findViewById<ViewPager>(R.id.viewPager)
@@ -281,12 +279,12 @@ class ZYTaxActivity : ZYBaseActivity() {
                 when (pos) {
                     0 -> {
                         findViewById<Button>(R.id.tax_btn_one).setBackgroundResource(StyleUtils.getButtonBg(this@ZYTaxActivity))
-                        findViewById<Button>(R.id.tax_btn_one).setTextColor(resources.getColor(R.color.colorPrimary))
+                        findViewById<Button>(R.id.tax_btn_one).setTextColor(resources.getColor(R.color.white))
                     }
 
                     1 -> {
                         findViewById<Button>(R.id.tax_btn_two).setBackgroundResource(StyleUtils.getButtonBg(this@ZYTaxActivity))
-                        findViewById<Button>(R.id.tax_btn_two).setTextColor(resources.getColor(R.color.colorPrimary))
+                        findViewById<Button>(R.id.tax_btn_two).setTextColor(resources.getColor(R.color.white))
                     }
                 }
 
