@@ -24,7 +24,7 @@ object MoneyUtil {
             sb.append(integerPart(integer)).append('元')
         }
         if (fraction == 0) {
-            if (text.contains('.')) sb.append('整')
+            if (text.contains('.') && !text.endsWith('.')) sb.append('整')
             return sb.toString()
         }
         if (jiao > 0) {
