@@ -549,6 +549,15 @@ public class DeviceSession {
             Thread.sleep(step);
             ShadowLooper.idleMainLooper(step, java.util.concurrent.TimeUnit.MILLISECONDS);
             settle();
+            frame();
+        }
+    }
+
+    /** A phone draws the screen as time passes; what moves on only while drawn (a pager turning its page) moves on. */
+    private void frame() {
+        View window = topWindow();
+        if (window != null && window.getWidth() > 0 && window.getHeight() > 0) {
+            window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
         }
     }
 

@@ -135,9 +135,7 @@ public final class ZYSelectItemActivity extends ZYBaseActivity {
 
    @Override
    public void onBackPressed() {
-      // The result is set after super.onBackPressed(), which may already have begun finishing;
-      // finishItem then sets it and calls finish again.
-      super.onBackPressed();
+      // finishItem sets the result and finishes; a result set after finish() would not be delivered.
       this.finishItem();
    }
 
