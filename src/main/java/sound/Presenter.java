@@ -122,9 +122,13 @@ public final class Presenter {
             result = false;
             binary(key);
         } else if (key.equals("+/-")) {
-            String last = last();
-            if (last != null && isNumber(last)) {
-                tokens.set(tokens.size() - 1, last.startsWith("-") ? last.substring(1) : "-" + last);
+            // the sign of the last number, also under a postfix operator (50% → -50%)
+            int i = tokens.size() - 1;
+            while (i > 0 && POSTFIX.contains(tokens.get(i))) {
+                i--;
+            }
+            if (i >= 0 && isNumber(tokens.get(i))) {
+                tokens.set(i, tokens.get(i).startsWith("-") ? tokens.get(i).substring(1) : "-" + tokens.get(i));
             }
         } else {
             return;

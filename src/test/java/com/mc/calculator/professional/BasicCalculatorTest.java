@@ -73,6 +73,8 @@ public class BasicCalculatorTest {
         assertEquals("-9", display());
         press(R.id.calc_btn_add, R.id.calc_btn_5, R.id.calc_btn_0, R.id.calc_btn_percent, R.id.calc_btn_equal);
         assertEquals("-8.5", display());
+        press(R.id.calc_btn_5, R.id.calc_btn_0, R.id.calc_btn_percent, R.id.calc_btn_sign);
+        assertEquals("-0.5", display());
         press(R.id.calc_btn_clear);
         assertEquals("0", display());
         assertEquals("", ((TextView) basic.findViewById(R.id.tv_ca_formula)).getText().toString());

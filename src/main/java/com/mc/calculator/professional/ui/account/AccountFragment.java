@@ -132,7 +132,8 @@ public final class AccountFragment extends ZYBaseFragment {
                     boolean found = false;
                     for (ZYLocalBillInfo info : billInfoList) {
                         if (!found && !Intrinsics.areEqual(AccountFragment.this.getChooseMonth(), info.getDate())) {
-                            if (AccountFragment.this.compareDate(AccountFragment.this.getChooseMonth(), info.getDate())) {
+                            if (AccountFragment.this.compareDate(AccountFragment.this.getChooseMonth(), info.getDate())
+                                    && !info.getJZZYHomeBillBean().getDailyBillDetailList().isEmpty()) {
                                 laterMonth = info.getDate();
                                 found = true;
                             }
@@ -187,7 +188,8 @@ public final class AccountFragment extends ZYBaseFragment {
                         // Every earlier month overwrites targetMonth, so the last earlier one in
                         // list order wins.
                         if (!Intrinsics.areEqual(AccountFragment.this.getChooseMonth(), info.getDate())
-                                && AccountFragment.this.compareDate(info.getDate(), AccountFragment.this.getChooseMonth())) {
+                                && AccountFragment.this.compareDate(info.getDate(), AccountFragment.this.getChooseMonth())
+                                && !info.getJZZYHomeBillBean().getDailyBillDetailList().isEmpty()) {
                             targetMonth = info.getDate();
                         }
                     }
@@ -606,8 +608,10 @@ public final class AccountFragment extends ZYBaseFragment {
         windowManager.getDefaultDisplay().getMetrics(metrics);
         int heightPixels = metrics.heightPixels;
         Animation animation;
-        // During the slide-in the pull gestures are switched off and turned back on when the
-        // animation ends.
+        // During the slide-in the pull gestures are switched off and turned back on after its 400 ms.
+        // Timed, not by onAnimationEnd: an animation on a list that is never drawn (hidden when the
+        // month is empty; no frames under Robolectric) never ends, and pulling would stay off.
+        final SmartRefreshLayout refresh = (SmartRefreshLayout) this.getView().findViewById(R.id.refresh);
         if (this.isRefresh) {
             ((SmartRefreshLayout) this.getView().findViewById(R.id.refresh)).setEnableRefresh(false);
             ((SmartRefreshLayout) this.getView().findViewById(R.id.refresh)).setEnableLoadMore(false);
@@ -618,23 +622,15 @@ public final class AccountFragment extends ZYBaseFragment {
             animation.setDuration(400L);
             animation.setFillEnabled(true);
             animation.setFillAfter(true);
-            animation.setAnimationListener(new Animation.AnimationListener() {
+            refresh.postDelayed(new Runnable() {
                 @Override
-                public void onAnimationEnd(Animation animation) {
-                    ((SmartRefreshLayout) AccountFragment.this.getView().findViewById(R.id.refresh)).setEnableRefresh(true);
-                    ((SmartRefreshLayout) AccountFragment.this.getView().findViewById(R.id.refresh)).setEnableLoadMore(true);
-                    ((SmartRefreshLayout) AccountFragment.this.getView().findViewById(R.id.refresh)).setHeaderHeight(100.0F);
-                    ((SmartRefreshLayout) AccountFragment.this.getView().findViewById(R.id.refresh)).setFooterHeight(100.0F);
+                public void run() {
+                    refresh.setEnableRefresh(true);
+                    refresh.setEnableLoadMore(true);
+                    refresh.setHeaderHeight(100.0F);
+                    refresh.setFooterHeight(100.0F);
                 }
-
-                @Override
-                public void onAnimationRepeat(Animation animation) {
-                }
-
-                @Override
-                public void onAnimationStart(Animation animation) {
-                }
-            });
+            }, 400L);
             ((SwipeRecyclerView) this.getView().findViewById(R.id.rv_month_bill)).setAnimation(animation);
             animation.startNow();
             ((SwipeRecyclerView) this.getView().findViewById(R.id.rv_month_bill)).scrollToPosition(0);
@@ -649,21 +645,13 @@ public final class AccountFragment extends ZYBaseFragment {
             animation.setDuration(400L);
             animation.setFillEnabled(true);
             animation.setFillAfter(true);
-            animation.setAnimationListener(new Animation.AnimationListener() {
+            refresh.postDelayed(new Runnable() {
                 @Override
-                public void onAnimationEnd(Animation animation) {
-                    ((SmartRefreshLayout) AccountFragment.this.getView().findViewById(R.id.refresh)).setEnableLoadMore(true);
-                    ((SmartRefreshLayout) AccountFragment.this.getView().findViewById(R.id.refresh)).setEnableRefresh(true);
+                public void run() {
+                    refresh.setEnableLoadMore(true);
+                    refresh.setEnableRefresh(true);
                 }
-
-                @Override
-                public void onAnimationRepeat(Animation animation) {
-                }
-
-                @Override
-                public void onAnimationStart(Animation animation) {
-                }
-            });
+            }, 400L);
             ((SwipeRecyclerView) this.getView().findViewById(R.id.rv_month_bill)).setAnimation(animation);
             animation.startNow();
             ((SwipeRecyclerView) this.getView().findViewById(R.id.rv_month_bill)).scrollToPosition(0);

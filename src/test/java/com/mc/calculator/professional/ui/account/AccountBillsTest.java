@@ -9,6 +9,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
@@ -17,6 +19,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.mc.calculator.professional.R;
+import com.mc.calculator.professional.bean.ZYHomeBillBean;
+import com.mc.calculator.professional.bean.ZYLocalBillInfo;
+import com.mc.calculator.professional.util.SharedPreUtils;
 import com.yanzhenjie.recyclerview.SwipeMenuLayout;
 
 import org.junit.Before;
@@ -30,8 +35,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 
 /** J20: the month screen, adding, editing, moving and deleting bills, from ZYAccountActivity. */
 @RunWith(RobolectricTestRunner.class)
@@ -210,5 +218,68 @@ public class AccountBillsTest {
         pick(lastMonth);
         assertEquals("25", text(account, R.id.tv_expend));
         assertEquals(2, list(account).getAdapter().getItemCount());
+    }
+
+    private static String month(int delta) {
+        Calendar c = Calendar.getInstance();
+        c.set(Calendar.DAY_OF_MONTH, 1);
+        c.add(Calendar.MONTH, delta);
+        return new SimpleDateFormat("yyyy-MM").format(c.getTime());
+    }
+
+    /** A stored month; with a bill of 5 on its first day unless empty. */
+    private static ZYLocalBillInfo storedMonth(String month, boolean empty) {
+        ZYHomeBillBean bean = new ZYHomeBillBean();
+        List<ZYHomeBillBean.DailyBillDetail> days = new ArrayList<>();
+        if (!empty) {
+            ZYHomeBillBean.DailyBillDetail day = new ZYHomeBillBean.DailyBillDetail();
+            day.setBillDate(month.substring(5) + "月01日");
+            day.setExpenditureAmount("5");
+            ZYHomeBillBean.DailyBillDetail.UserAccountBook bill = new ZYHomeBillBean.DailyBillDetail.UserAccountBook();
+            bill.setBillAmount("5");
+            bill.setBillName("餐饮");
+            bill.setBillTypeName("支出");
+            bill.setBillType(2);
+            bill.setBillDate(month + "-01");
+            List<ZYHomeBillBean.DailyBillDetail.UserAccountBook> bills = new ArrayList<>();
+            bills.add(bill);
+            day.setUserAccountBooks(bills);
+            days.add(day);
+            bean.setTotalExpenditureAmount("5");
+        }
+        bean.setDailyBillDetailList(days);
+        ZYLocalBillInfo info = new ZYLocalBillInfo();
+        info.setDate(month);
+        info.setJZZYHomeBillBean(bean);
+        return info;
+    }
+
+    private static void drag(View view, float fromY, float toY) {
+        long down = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, fromY, 0));
+        for (int i = 1; i <= 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, fromY + (toY - fromY) * i / 20, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, toY, 0));
+        idle();
+    }
+
+    @Test
+    public void pullingMovesToTheNextMonthWithBillsAgainAndAgain() {
+        List<ZYLocalBillInfo> months = new ArrayList<>();
+        months.add(storedMonth(month(-2), false));
+        months.add(storedMonth(month(-1), true));
+        months.add(storedMonth(month(0), false));
+        SharedPreUtils.getInstance().setDataList("billInfoList", months);
+        Activity account = account();
+        View refresh = account.findViewById(R.id.refresh);
+        float height = refresh.getHeight();
+        String[] expected = {month(-2), month(0), month(-2)};
+        for (int i = 0; i < expected.length; i++) {
+            if (i % 2 == 0) drag(refresh, height - 10, 10); else drag(refresh, 10, height - 10);
+            assertEquals(expected[i], text(account, R.id.tv_year) + "-" + text(account, R.id.tv_month));
+        }
     }
 }
