@@ -52,22 +52,6 @@ public final class Presenter {
         this.callback = callback;
     }
 
-    public String getEraseCommand() {
-        return eraseCommand;
-    }
-
-    public String getClearCommand() {
-        return clearCommand;
-    }
-
-    public String getDegrees() {
-        return degrees;
-    }
-
-    public String getRadians() {
-        return radians;
-    }
-
     public void execute(String command) {
         input(command);
     }

@@ -30,7 +30,7 @@ class ZYSelectCityActivity : ZYBaseActivity() {
         val listView = findViewById<ListView>(R.id.lv_city)
         listView.adapter = ArrayAdapter(this, android.R.layout.simple_list_item_1, titles)
         listView.setOnItemClickListener { _, _, pos, _ ->
-            val bean = CityData.cityList.first { it.id == items[pos].sortIndex }
+            val bean = CityData.cityList[pos]
             setResult(RESULT_OK, Intent().putExtra("CityBean", bean))
             finish()
         }
