@@ -1,3 +1,4 @@
+// The start (not the app): the README's start command runs this; it plays the phone through DeviceSession.
 package stubdevice;
 
 import org.junit.runner.JUnitCore;

@@ -1,3 +1,4 @@
+// The start (not the app): plays the phone under Robolectric for the README's start command, run by DeviceMain.
 package stubdevice;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -20,9 +21,11 @@ import android.os.Environment;
 import android.provider.Settings;
 import android.util.DisplayMetrics;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.Checkable;
 import android.widget.EditText;
@@ -49,6 +52,8 @@ import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.PrintStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -74,6 +79,8 @@ public class DeviceSession {
         final Activity requester;
         boolean resumed;
         boolean stopped;
+        /** Started by the host with `open`: its result is printed when it finishes. */
+        boolean opened;
 
         Entry(ActivityController<? extends Activity> controller, Intent intent, int requestCode, Activity requester) {
             this.controller = controller;
@@ -174,8 +181,11 @@ public class DeviceSession {
             case "open":
                 open(arg);
                 break;
+            case "swipe":
+                swipe(arg);
+                break;
             default:
-                out.println("unknown command (tap, long, type, back, wait, screen, shot, open, quit)");
+                out.println("unknown command (tap, long, type, swipe, back, wait, screen, shot, open, quit)");
         }
     }
 
@@ -274,9 +284,12 @@ public class DeviceSession {
                 entry.controller.pause();
                 entry.resumed = false;
             }
+            ShadowActivity done = shadowOf(entry.activity);
             if (entry.requestCode >= 0 && entry.requester != null && holds(entry.requester)) {
-                ShadowActivity done = shadowOf(entry.activity);
                 shadowOf(entry.requester).receiveResult(entry.intent, done.getResultCode(), done.getResultIntent());
+            }
+            if (entry.opened) {
+                out.println("result: " + done.getResultCode() + " " + extras(done.getResultIntent()));
             }
         }
         resumeTop();
@@ -433,24 +446,35 @@ public class DeviceSession {
         }
     }
 
+    /** The view with that id name, else with that text; `key@N` takes the N-th of them in screen order. */
     private View find(String key) {
         View window = layout();
         if (window == null) {
             throw new Refusal("no window");
         }
+        int nth = 1;
+        String name = key;
+        if (key.matches(".+@\\d+")) {
+            nth = Integer.parseInt(key.substring(key.lastIndexOf('@') + 1));
+            name = key.substring(0, key.lastIndexOf('@'));
+        }
         List<View> views = new ArrayList<>();
         visible(window, 0, views, new ArrayList<>());
+        List<View> byId = new ArrayList<>();
+        List<View> byText = new ArrayList<>();
         for (View view : views) {
-            if (key.equals(idName(view))) {
-                return view;
+            if (name.equals(idName(view))) {
+                byId.add(view);
+            } else if (view instanceof TextView && name.equals(((TextView) view).getText().toString().trim())) {
+                byText.add(view);
             }
         }
-        for (View view : views) {
-            if (view instanceof TextView && key.equals(((TextView) view).getText().toString().trim())) {
-                return view;
-            }
+        List<View> found = byId.isEmpty() ? byText : byId;
+        if (nth < 1 || nth > found.size()) {
+            throw new Refusal(found.isEmpty() ? "no view on the screen with id or text: " + name
+                    : "only " + found.size() + " views on the screen with id or text: " + name);
         }
-        throw new Refusal("no view on the screen with id or text: " + key);
+        return found.get(nth - 1);
     }
 
     private void screen() {
@@ -475,6 +499,9 @@ public class DeviceSession {
             }
             if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
                 line.append(" \"").append(((TextView) view).getText().toString().replace("\n", "\\n")).append('"');
+            }
+            if (view instanceof WebView && ((WebView) view).getUrl() != null) {
+                line.append(" \"").append(((WebView) view).getUrl()).append('"');
             }
             if (view instanceof Checkable) {
                 line.append(((Checkable) view).isChecked() ? " [checked]" : " [unchecked]");
@@ -516,6 +543,44 @@ public class DeviceSession {
             }
         }
         out.println("nothing takes a " + (longPress ? "long press" : "tap") + " there: " + key);
+    }
+
+    /**
+     * A finger put down on the middle of the view and dragged across most of it over 300 ms, the
+     * touches going through the window as the phone delivers them; then the phone's time runs on.
+     */
+    private void swipe(String arg) throws InterruptedException {
+        String[] parts = arg.split("\\s+");
+        if (parts.length != 2 || !parts[1].matches("left|right|up|down")) {
+            throw new Refusal("swipe takes a view and left, right, up or down, e.g. swipe v_pager left");
+        }
+        View view = find(parts[0]);
+        View window = topWindow();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        float dx = 0;
+        float dy = 0;
+        switch (parts[1]) {
+            case "left": dx = -0.8f * view.getWidth(); break;
+            case "right": dx = 0.8f * view.getWidth(); break;
+            case "up": dy = -0.8f * view.getHeight(); break;
+            default: dy = 0.8f * view.getHeight(); break;
+        }
+        x -= dx / 2;
+        y -= dy / 2;
+        int steps = 20;
+        long down = android.os.SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= steps; i++) {
+            ShadowLooper.idleMainLooper(15, java.util.concurrent.TimeUnit.MILLISECONDS);
+            window.dispatchTouchEvent(MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE,
+                    x + dx * i / steps, y + dy * i / steps, 0));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), MotionEvent.ACTION_UP,
+                x + dx, y + dy, 0));
+        waitFor(1.5);
     }
 
     private void type(String arg) {
@@ -615,6 +680,40 @@ public class DeviceSession {
                 intent.putExtra(key, value);
             }
         }
-        app.startActivity(intent);
+        start(intent, -1);
+        top().opened = true;
+    }
+
+    /** The extras of a result as the app put them. */
+    private static String extras(Intent result) {
+        if (result == null || result.getExtras() == null) {
+            return "{}";
+        }
+        StringBuilder text = new StringBuilder("{");
+        for (String key : result.getExtras().keySet()) {
+            text.append(text.length() > 1 ? ", " : "").append(key).append('=').append(show(result.getExtras().get(key)));
+        }
+        return text.append('}').toString();
+    }
+
+    /** A value as text; a bean without its own toString shows its fields. */
+    private static String show(Object value) {
+        try {
+            if (value == null || value.getClass().getMethod("toString").getDeclaringClass() != Object.class) {
+                return String.valueOf(value);
+            }
+            StringBuilder text = new StringBuilder(value.getClass().getSimpleName()).append('{');
+            String comma = "";
+            for (Field field : value.getClass().getDeclaredFields()) {
+                if (!Modifier.isStatic(field.getModifiers())) {
+                    field.setAccessible(true);
+                    text.append(comma).append(field.getName()).append('=').append(field.get(value));
+                    comma = ", ";
+                }
+            }
+            return text.append('}').toString();
+        } catch (ReflectiveOperationException e) {
+            return String.valueOf(value);
+        }
     }
 }
