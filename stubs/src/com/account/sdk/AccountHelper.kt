@@ -1,6 +1,4 @@
-// Stand-in for the vendor's account-key SDK (com.account.sdk.AccountHelper.requestAppKey + AppKeyCallback).
-// That SDK is not served (PROJECT.md "Build and host"): this plain stand-in hands back a non-empty key
-// derived from the app id, on the main thread, as the SDK's callback does.
+// Stand-in for the vendor's account-key SDK (AccountHelper.requestAppKey): a plain stand-in handing back a non-empty key, since that SDK is not served.
 package com.account.sdk
 
 import android.os.Handler

@@ -1,5 +1,4 @@
-// Replaces Anko Layouts' org.jetbrains.anko._LinearLayout (a LinearLayout built in code). Anko is not served
-// (PROJECT.md "Build and host"), so this is own code written from the caller (VerticalLayoutFactory).
+// Replacement for Anko's _LinearLayout (a LinearLayout built in code): Anko is not served, so this is own code written from its caller.
 package org.jetbrains.anko
 
 import android.content.Context

@@ -1,5 +1,4 @@
-// Replaces NewbieGuide 2.x (com.app.hubert.guide): guide pages of layouts shown over the activity. The library
-// is not served (PROJECT.md "Build and host"), so this is own code written from the caller (ZYScienceCalcFragment).
+// Replacement for NewbieGuide's entry point NewbieGuide.with: the library is not served, so this is own code written from its caller.
 package com.app.hubert.guide;
 
 import androidx.fragment.app.Fragment;

@@ -1,6 +1,4 @@
-// Replaces Android-PickerView 4.1's com.bigkoo.pickerview.builder.TimePickerBuilder (the chain the callers use;
-// the submit/cancel text size setter under the name AppendBillActivity calls, setSubmitTextSize). The library
-// is not served (PROJECT.md "Build and host"), so this is own code written from the callers.
+// Replacement for Android-PickerView's TimePickerBuilder: the library is not served, so this is own code written from its callers.
 package com.bigkoo.pickerview.builder;
 
 import android.content.Context;

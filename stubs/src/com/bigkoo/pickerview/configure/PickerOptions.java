@@ -1,6 +1,4 @@
-// Replaces Android-PickerView 4.1's com.bigkoo.pickerview.configure.PickerOptions: the settings the
-// TimePickerBuilder collects for the TimePickerView. The library is not served (PROJECT.md "Build and host"),
-// so this is own code holding what the callers set.
+// Replacement for Android-PickerView's PickerOptions: the library is not served, so this is own code written from its callers.
 package com.bigkoo.pickerview.configure;
 
 import android.content.Context;

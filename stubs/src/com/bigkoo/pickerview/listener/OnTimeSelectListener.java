@@ -1,5 +1,4 @@
-// Replaces Android-PickerView 4.1's com.bigkoo.pickerview.listener.OnTimeSelectListener. The library is not
-// served (PROJECT.md "Build and host"), so this is own code written from the callers.
+// Replacement for Android-PickerView's OnTimeSelectListener: the library is not served, so this is own code written from its callers.
 package com.bigkoo.pickerview.listener;
 
 import android.view.View;

@@ -1,6 +1,4 @@
-// Replaces SmartRefreshLayout 1.x (com.scwang.smartrefresh.layout.SmartRefreshLayout): a layout around one
-// content view with pull-down refresh and pull-up load-more. The library is not served (PROJECT.md "Build and
-// host"), so this is own code written from the callers (NewHomeFragment, AccountFragment), called members only.
+// Replacement for SmartRefreshLayout 1.x, a layout with pull-down refresh and pull-up load-more: the library is not served, so this is own code written from its callers.
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
@@ -75,13 +73,11 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return this;
     }
 
-    @Override
     public RefreshLayout setEnableRefresh(boolean enabled) {
         enableRefresh = enabled;
         return this;
     }
 
-    @Override
     public RefreshLayout setEnableLoadMore(boolean enabled) {
         enableLoadMore = enabled;
         return this;
@@ -104,7 +100,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return this;
     }
 
-    @Override
     public RefreshLayout finishRefresh() {
         if (state == REFRESHING) {
             state = IDLE;
@@ -113,7 +108,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return this;
     }
 
-    @Override
     public RefreshLayout finishLoadMore() {
         if (state == LOADING) {
             state = IDLE;

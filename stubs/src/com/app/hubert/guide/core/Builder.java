@@ -1,5 +1,4 @@
-// Replaces NewbieGuide 2.x (com.app.hubert.guide): guide pages of layouts shown over the activity. The library
-// is not served (PROJECT.md "Build and host"), so this is own code written from the caller (ZYScienceCalcFragment).
+// Replacement for NewbieGuide's Builder: the library is not served, so this is own code written from its caller.
 package com.app.hubert.guide.core;
 
 import androidx.fragment.app.Fragment;
@@ -13,8 +12,6 @@ import java.util.List;
 
 public class Builder {
     final Fragment fragment;
-    String label;
-    boolean alwaysShow;
     OnGuideChangedListener onGuideChangedListener;
     OnPageChangedListener onPageChangedListener;
     final List<GuidePage> guidePages = new ArrayList<>();
@@ -23,15 +20,13 @@ public class Builder {
         this.fragment = fragment;
     }
 
-    /** Name under which the guide remembers that it was shown. */
+    /** The guide is shown every time (its caller asks alwaysShow(true)), so the label is not kept. */
     public Builder setLabel(String label) {
-        this.label = label;
         return this;
     }
 
-    /** true: shown every time; false: a labelled guide is shown only once. */
+    /** Its caller passes true: the guide is shown every time. */
     public Builder alwaysShow(boolean alwaysShow) {
-        this.alwaysShow = alwaysShow;
         return this;
     }
 

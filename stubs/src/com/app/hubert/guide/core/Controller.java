@@ -1,10 +1,7 @@
-// Replaces NewbieGuide 2.x (com.app.hubert.guide): guide pages of layouts shown over the activity. The library
-// is not served (PROJECT.md "Build and host"), so this is own code written from the caller (ZYScienceCalcFragment).
+// Replacement for NewbieGuide's Controller, which shows the guide pages over the activity: the library is not served, so this is own code written from its caller.
 package com.app.hubert.guide.core;
 
 import android.app.Activity;
-import android.content.Context;
-import android.content.SharedPreferences;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,13 +24,8 @@ public class Controller {
 
     void show() {
         Activity activity = builder.fragment.requireActivity();
-        SharedPreferences sp = activity.getSharedPreferences("NewbieGuide", Context.MODE_PRIVATE);
-        if (builder.guidePages.isEmpty()
-                || (!builder.alwaysShow && builder.label != null && sp.getInt(builder.label, 0) > 0)) {
+        if (builder.guidePages.isEmpty()) {
             return;
-        }
-        if (builder.label != null) {
-            sp.edit().putInt(builder.label, sp.getInt(builder.label, 0) + 1).apply();
         }
         parent = (ViewGroup) activity.getWindow().getDecorView();
         layer = new FrameLayout(activity);

@@ -1,5 +1,4 @@
-// Replaces SmartRefreshLayout 1.x's listener.OnRefreshListener. SmartRefreshLayout is not served
-// (PROJECT.md "Build and host"), so this is own code from the callers.
+// Replacement for SmartRefreshLayout 1.x's OnRefreshListener: the library is not served, so this is own code written from its callers.
 package com.scwang.smartrefresh.layout.listener;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;

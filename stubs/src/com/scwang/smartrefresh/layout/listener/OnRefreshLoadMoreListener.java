@@ -1,5 +1,4 @@
-// Replaces SmartRefreshLayout 1.x's listener.OnRefreshLoadMoreListener. SmartRefreshLayout is not served
-// (PROJECT.md "Build and host"), so this is own code from the callers.
+// Replacement for SmartRefreshLayout 1.x's OnRefreshLoadMoreListener: the library is not served, so this is own code written from its callers.
 package com.scwang.smartrefresh.layout.listener;
 
 public interface OnRefreshLoadMoreListener extends OnRefreshListener, OnLoadMoreListener {

@@ -1,5 +1,4 @@
-// Stand-in for the vendor's sign-in check com.support.base.utils.login.checkLoginNew (not served, PROJECT.md
-// "Build and host"). There is no account to sign in with, so it reports no signed-in user and runs nothing.
+// Stand-in for the vendor's sign-in check checkLoginNew: a plain stand-in that runs nothing, since the vendor's code is not served.
 package com.support.base.utils.login
 
 import android.content.Context

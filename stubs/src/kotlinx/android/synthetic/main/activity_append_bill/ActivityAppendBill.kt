@@ -1,7 +1,4 @@
-// Replaces the Kotlin Android Extensions synthetic views of layout activity_append_bill
-// (import kotlinx.android.synthetic.main.activity_append_bill.*): that compiler plugin cannot run with
-// kotlin-maven-plugin (PROJECT.md "Build and host"), so these are plain extension properties doing
-// findViewById, typed as AppendBillActivity uses each view.
+// Replacement for the Kotlin synthetic views of activity_append_bill: that compiler plugin cannot run with kotlin-maven-plugin, so these are plain properties doing findViewById.
 @file:Suppress("ObjectPropertyName")
 
 package kotlinx.android.synthetic.main.activity_append_bill

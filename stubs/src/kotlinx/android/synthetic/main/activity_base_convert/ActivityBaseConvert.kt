@@ -1,7 +1,4 @@
-// Replaces the Kotlin Android Extensions synthetic views of layout activity_base_convert
-// (import kotlinx.android.synthetic.main.activity_base_convert.*): that compiler plugin cannot run with
-// kotlin-maven-plugin (PROJECT.md "Build and host"), so these are plain extension properties doing
-// findViewById, typed as ZYBaseConversionActivity uses each view.
+// Replacement for the Kotlin synthetic views of activity_base_convert: that compiler plugin cannot run with kotlin-maven-plugin, so these are plain properties doing findViewById.
 @file:Suppress("ObjectPropertyName")
 
 package kotlinx.android.synthetic.main.activity_base_convert

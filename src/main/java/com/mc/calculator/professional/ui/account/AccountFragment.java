@@ -609,8 +609,8 @@ public final class AccountFragment extends ZYBaseFragment {
         int heightPixels = metrics.heightPixels;
         Animation animation;
         // During the slide-in the pull gestures are switched off and turned back on after its 400 ms.
-        // Timed, not by onAnimationEnd: an animation on a list that is never drawn (hidden when the
-        // month is empty; no frames under Robolectric) never ends, and pulling would stay off.
+        // Timed, not by onAnimationEnd: an animation on a list that is hidden (the month is empty)
+        // never ends, and pulling would stay off.
         final SmartRefreshLayout refresh = (SmartRefreshLayout) this.getView().findViewById(R.id.refresh);
         if (this.isRefresh) {
             ((SmartRefreshLayout) this.getView().findViewById(R.id.refresh)).setEnableRefresh(false);
