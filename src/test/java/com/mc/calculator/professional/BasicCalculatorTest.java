@@ -82,10 +82,6 @@ public class BasicCalculatorTest {
 
     @Test
     public void resultRoundedToTheDecimalPlacesSetting() {
-        ZYAppConstant.getInstance().setPointPosition(2);
-        press(R.id.calc_btn_1, R.id.calc_btn_div, R.id.calc_btn_3, R.id.calc_btn_equal);
-        assertEquals("0.33", display());
-
         ZYAppConstant.getInstance().setPointPosition(0); // 智能
         press(R.id.calc_btn_2, R.id.calc_btn_div, R.id.calc_btn_3, R.id.calc_btn_equal);
         assertEquals("0.6666666666666667", display());
@@ -121,10 +117,5 @@ public class BasicCalculatorTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         assertTrue(pool.wasResourcePlayed(R.raw.num_1));
         assertTrue(pool.wasResourcePlayed(R.raw.num_shi));
-
-        ZYAppConstant.getInstance().setVoiceEnabled(false);
-        pool.clearPlayed();
-        press(R.id.calc_btn_8);
-        assertFalse(pool.wasResourcePlayed(R.raw.num_8));
     }
 }

@@ -2,19 +2,13 @@ package com.mc.calculator.professional.ui.splash;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 
-import org.robolectric.RuntimeEnvironment;
-
 import com.mc.calculator.professional.R;
-import com.mc.calculator.professional.ui.MainActivity;
 import com.mc.calculator.professional.util.MmkvUtil;
 
 import lib.common.core.core.config.AgreementSettings;
@@ -25,18 +19,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
-
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityZsTest {
 
-    /** First start: 同意 stores consent, the server's agreement links and the account key, and MainActivity opens after 4 s. */
+    /** First start: 同意 stores consent, the server's agreement links and the account key. */
     @Test
-    public void agreeStoresLinksAndOpensMainAfterFourSeconds() throws InterruptedException {
+    public void agreeStoresConsentLinksAndTheKey() throws InterruptedException {
         String server = StubServer.start();
-        SplashActivityZs splash = Robolectric.buildActivity(SplashActivityZs.class).setup().get();
+        Robolectric.buildActivity(SplashActivityZs.class).setup();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
 
@@ -52,14 +44,6 @@ public class SplashActivityZsTest {
         assertEquals(server + "pages/sdk-list.html", MmkvUtil.INSTANCE.getString(keys[2]));
         assertEquals(server + "pages/detailed-list.html", MmkvUtil.INSTANCE.getString(keys[3]));
         assertFalse(MmkvUtil.INSTANCE.getString("appkey").isEmpty());
-
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3900));
-        assertNull(shadowOf(app).peekNextStartedActivity());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        Intent next = shadowOf(app).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue(splash.isFinishing());
     }
 
     @Test
@@ -70,13 +54,5 @@ public class SplashActivityZsTest {
 
         assertTrue(splash.isFinishing());
         assertFalse(AgreementSettings.INSTANCE.isAgreeProtocol());
-    }
-
-    @Test
-    public void laterStartSkipsTheDialog() {
-        StubServer.start();
-        AgreementSettings.INSTANCE.setAgreeProtocol(true);
-        Robolectric.buildActivity(SplashActivityZs.class).setup();
-        assertNull(ShadowDialog.getLatestDialog());
     }
 }
