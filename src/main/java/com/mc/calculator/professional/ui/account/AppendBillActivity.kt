@@ -507,7 +507,8 @@ class AppendBillActivity : ZYBaseActivity() {
         tv_0.setOnClickListener {
             if (isAppend == 2) {
                 // In edit mode the first key press replaces the preloaded amount instead of
-                // appending to it. Every key after that appends normally.
+                // appending to it; an operator key pressed first keeps it. Every key after that
+                // appends normally.
                 if (isFistEdit) {
                     isFistEdit = false
                     tv_amount.text = ""
@@ -688,6 +689,7 @@ class AppendBillActivity : ZYBaseActivity() {
             // Once an operator is present, the finish key acts as "="; AppendBillInitZsDataClickListener uses
             // this label to choose between evaluating and finishing.
             tv_finish.text = "="
+            isFistEdit = false
         }
 
         // Mirror of tv_plus with the operators swapped: a trailing "+" becomes "-", a repeated "-"
@@ -720,13 +722,14 @@ class AppendBillActivity : ZYBaseActivity() {
             }
 
             tv_finish.text = "="
+            isFistEdit = false
         }
 
         tv_finish.setOnClickListener(AppendBillInitZsDataClickListener(this))
 
         // Deletes the last character, and never leaves the field empty. A lone "0", or deleting
-        // the final character, leaves "0". The label goes back to "完成" only when the text before
-        // deletion had no "+" or "-". For example, "-5" keeps "=".
+        // the final character, leaves "0". The label goes back to "完成" only when the text left
+        // after deletion has no "+" or "-". For example, "-5" keeps "=".
         rl_clear.setOnClickListener {
             val temp = tv_amount.text.toString()
             if (temp.length == 1 && temp == "0") {
@@ -739,7 +742,7 @@ class AppendBillActivity : ZYBaseActivity() {
                     tv_amount.text = temp2
                 }
             }
-            if (!temp.contains("+") && !temp.contains("-")) {
+            if (!tv_amount.text.contains("+") && !tv_amount.text.contains("-")) {
                 tv_finish.text = "完成"
             }
             if (tv_amount.text.length > 19) {
@@ -1214,10 +1217,10 @@ class AppendBillActivity : ZYBaseActivity() {
     // decimals. A leading "-" is taken as the sign of the first operand, so "-3+2" gives -1.00 and
     // "-3-2" gives -5.00. An empty right operand counts as zero, so "5+" gives 5.00. Only the
     // first two pieces of a split are read, so the text must hold at most one operator after the
-    // optional sign.
+    // optional sign. An amount with no operator keeps its value, so "-5" gives -5.00.
     fun calculateNumber() {
         val temp = tv_amount.text.toString()
-        var total = 0.0
+        var total = temp.toDoubleOrNull() ?: 0.0
         var n = ""
         var m = ""
         n = if (temp.isNotEmpty())
@@ -1266,8 +1269,8 @@ class AppendBillActivity : ZYBaseActivity() {
 
     // The finish key does one of two things depending on its label. With "完成" it closes the
     // screen, but only when a category is chosen and the amount is not "0". With "=" it evaluates
-    // the pending expression, but only when a category is chosen. billType is only ever set to 1
-    // or 2 in this file, so the -1 check never fires from here.
+    // the pending expression and relabels the key "完成", but only when a category is chosen.
+    // billType is only ever set to 1 or 2 in this file, so the -1 check never fires from here.
     private class FinishClickListener(activity: AppendBillActivity) : View.OnClickListener {
 
         private val activity = activity
@@ -1285,7 +1288,10 @@ class AppendBillActivity : ZYBaseActivity() {
                 when {
                     activity.billType == -1 -> return
                     activity.billName.isNullOrEmpty() -> return
-                    else -> activity.calculateNumber()
+                    else -> {
+                        activity.calculateNumber()
+                        activity.tv_finish.text = "完成"
+                    }
                 }
             }
         }

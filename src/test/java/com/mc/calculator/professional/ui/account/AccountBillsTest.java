@@ -137,6 +137,22 @@ public class AccountBillsTest {
     }
 
     @Test
+    public void erasingTheOperatorKeepsTheAmount() {
+        Activity account = account();
+        // 3 - 8 = gives -5.00; + then erase leaves -5.00, and = keeps it
+        Activity add = open(AppendBillActivity.class, tapAndFollow(account, R.id.iv_append_bill));
+        add.findViewById(R.id.mrb_1).performClick();
+        for (int key : new int[] {R.id.tv_3, R.id.tv_minus, R.id.tv_8, R.id.tv_finish, R.id.tv_plus, R.id.rl_clear, R.id.tv_finish}) {
+            add.findViewById(key).performClick();
+        }
+        assertEquals("-5.00", text(add, R.id.tv_amount));
+
+        // 12 + then erase: the finish key is 完成 again and saves 12
+        addBill(account, false, R.id.mrb_1, R.id.tv_1, R.id.tv_2, R.id.tv_plus, R.id.rl_clear);
+        assertEquals("12", text(account, R.id.tv_expend));
+    }
+
+    @Test
     public void anAmountOfZeroIsRefused() {
         Activity account = account();
         Activity add = open(AppendBillActivity.class, tapAndFollow(account, R.id.iv_append_bill));
