@@ -823,9 +823,9 @@ class AppendBillActivity : ZYBaseActivity() {
 
     // Folds the entered amount into the in-memory month summary. It adds to the month income or
     // expense total, then to the matching day entry, or creates one. It appends a UserAccountBook
-    // record to that day. It requires billDate as "yyyy-MM-dd" and billName non-null, because the
-    // !! asserts throw otherwise. tv_amount must be a plain number, because BigDecimal throws on
-    // text such as "5+".
+    // record to that day, and billId and dailyBillId then name that record. It requires billDate
+    // as "yyyy-MM-dd" and billName non-null, because the !! asserts throw otherwise. tv_amount
+    // must be a plain number, because BigDecimal throws on text such as "5+".
     fun appendMonthBillDate(
         beanZY: ZYHomeBillBean
     ) {
@@ -873,9 +873,9 @@ class AppendBillActivity : ZYBaseActivity() {
                 ab.remarks = et_remarks.text.toString()
                 ab.billType = billType
                 ab.billName = billName!!
-                // Record ids are their 1-based position in the day's list, computed before the
-                // add. They stay unique only while records are only appended.
-                ab.id = (ba.size + 1).toLong()
+                // Record ids are one more than the day's highest id, so they stay unique after
+                // deletions.
+                ab.id = (ba.maxOfOrNull { it.id } ?: 0L) + 1
                 ab.dailyBillId = item.id
                 ab.billTypeName = if (billType == 1) {
                     "收入"
@@ -886,6 +886,8 @@ class AppendBillActivity : ZYBaseActivity() {
                 ab.billAmount = tv_amount.text.toString()
                 ba.add(ab)
                 item.userAccountBooks = ba
+                billId = ab.id
+                dailyBillId = item.id
 
                 beanZY.dailyBillDetailList = t
             }
@@ -906,8 +908,8 @@ class AppendBillActivity : ZYBaseActivity() {
             }
             item.billDate = tImportBillBeanDate
             item.weekFlag = weekDesc
-            // A new day's id is the list size plus one, counted before the insertion below.
-            item.id = (t.size + 1).toLong()
+            // A new day's id is one more than the month's highest day id.
+            item.id = (t.maxOfOrNull { it.id } ?: 0L) + 1
 
             val ba = item.userAccountBooks ?: ArrayList()
             val ab = ZYHomeBillBean.DailyBillDetail.UserAccountBook()
@@ -926,6 +928,8 @@ class AppendBillActivity : ZYBaseActivity() {
             ab.billAmount = tv_amount.text.toString()
             ba.add(ab)
             item.userAccountBooks = ba
+            billId = ab.id
+            dailyBillId = item.id
             var isInsert = false
             // The list is kept in descending date order. The new day goes in front of the first
             // day whose first record is not later than it. With days 10, 5 and 3, adding day 7

@@ -248,8 +248,9 @@ internal class AppendBillInitZsDataClickListener(private val activity: AppendBil
                                 }
                                 SharedPreUtils.getInstance().setDataList("billInfoList", billInfoList)
                                 // The edited bill is returned to the caller with result code 100
-                                // under "singleBillBean". It is built from the current fields, not
-                                // from the stored copy.
+                                // under "singleBillBean", with its day and month under "dailyBillId"
+                                // and "chooseMonth", which change when it moved. It is built from the
+                                // current fields, not from the stored copy.
                                 val singleBillBean = ZYSingleBillBean()
                                 singleBillBean.billAmount = BigDecimal(findViewById<TextView>(R.id.tv_amount).text.toString())
                                 singleBillBean.billDate = billDate
@@ -257,6 +258,8 @@ internal class AppendBillInitZsDataClickListener(private val activity: AppendBil
                                 singleBillBean.billType = billType
                                 singleBillBean.remarks = findViewById<ContainsEmojiEditText>(R.id.et_remarks).text.toString()
                                 singleBillBean.id = billId
+                                intent.putExtra("dailyBillId", dailyBillId)
+                                intent.putExtra("chooseMonth", dateMouth)
                                 ToastUtils.showShort("修改成功")
                                 intent.putExtra("singleBillBean", singleBillBean)
                                 setResult(100, intent)

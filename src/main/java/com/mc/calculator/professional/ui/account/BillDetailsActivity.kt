@@ -178,10 +178,12 @@ class BillDetailsActivity : ZYBaseActivity() {
                                 // The whole list is written back even when no bill matched, so the
                                 // stored data is rewritten on every confirmed delete.
                                 SharedPreUtils.getInstance().setDataList("billInfoList",billInfoList)
-                                // The toast and finish happen only when a stored list existed.
-                                // With no list, the dialog's delete action does nothing visible.
-                                ToastUtils.showShort("删除成功")
-                                finish()
+                                // The toast and finish happen only when a bill was removed.
+                                // Otherwise the dialog's delete action does nothing visible.
+                                if (flag) {
+                                    ToastUtils.showShort("删除成功")
+                                    finish()
+                                }
                             }
                         }
                     })
@@ -207,8 +209,10 @@ class BillDetailsActivity : ZYBaseActivity() {
                 "收入"
             }
 
-            // dailyBillId and chooseMonth are kept from the original launch. A later delete still
-            // searches the original month and day.
+            // dailyBillId and chooseMonth follow the bill when the edit moved it, so a later delete
+            // or edit searches the month and day that now hold it.
+            dailyBillId = data.getLongExtra("dailyBillId", dailyBillId)
+            chooseMonth = data.getStringExtra("chooseMonth") ?: chooseMonth
             billId = singleBillBean.id
             billName = singleBillBean.billName
             billAmount = singleBillBean.billAmount.toString()

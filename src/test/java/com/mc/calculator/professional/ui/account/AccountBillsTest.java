@@ -95,6 +95,15 @@ public class AccountBillsTest {
         return account.findViewById(R.id.rv_month_bill);
     }
 
+    /** Swipes the row open and taps its 删除. */
+    private static void swipeDelete(Activity account, int position) {
+        SwipeMenuLayout row = (SwipeMenuLayout) list(account).findViewHolderForAdapterPosition(position).itemView;
+        row.smoothOpenRightMenu();
+        ViewGroup menu = row.findViewById(com.yanzhenjie.recyclerview.x.R.id.swipe_right);
+        menu.getChildAt(0).performClick();
+        idle();
+    }
+
     private static View find(View root, Class<?> type, String text) {
         if (type.isInstance(root) && (text == null || text.equals(((TextView) root).getText().toString()))) return root;
         if (root instanceof ViewGroup) {
@@ -195,14 +204,24 @@ public class AccountBillsTest {
         addBill(account, false, R.id.mrb_2, R.id.tv_1, R.id.tv_0);
         assertEquals("35", text(account, R.id.tv_expend));
 
-        SwipeMenuLayout header = (SwipeMenuLayout) list(account).findViewHolderForAdapterPosition(0).itemView;
-        header.smoothOpenRightMenu();
-        ViewGroup menu = header.findViewById(com.yanzhenjie.recyclerview.x.R.id.swipe_right);
-        menu.getChildAt(0).performClick();
-        idle();
+        swipeDelete(account, 0);
 
         assertEquals("0", text(account, R.id.tv_expend));
         assertEquals(View.VISIBLE, account.findViewById(R.id.ll_month_no_bill).getVisibility());
+    }
+
+    @Test
+    public void aBillAddedAfterADeleteIsTheOneItsRowDeletes() {
+        Activity account = account();
+        addBill(account, false, R.id.mrb_1, R.id.tv_2, R.id.tv_5);
+        addBill(account, false, R.id.mrb_2, R.id.tv_1, R.id.tv_0);
+        swipeDelete(account, 1);
+        addBill(account, false, R.id.mrb_3, R.id.tv_7);
+        swipeDelete(account, 2);
+
+        assertEquals("10", text(account, R.id.tv_expend));
+        View left = list(account).findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("购物", ((TextView) left.findViewById(R.id.tv_bill_name)).getText().toString());
     }
 
     @Test
@@ -234,6 +253,17 @@ public class AccountBillsTest {
         pick(lastMonth);
         assertEquals("25", text(account, R.id.tv_expend));
         assertEquals(2, list(account).getAdapter().getItemCount());
+
+        // its details screen still deletes it where it now is
+        details.findViewById(R.id.tv_delete).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_confirm).performClick();
+        idle();
+        assertTrue(details.isFinishing());
+        account.findViewById(R.id.ll_month_choose).performClick();
+        idle();
+        pick(lastMonth);
+        assertEquals("0", text(account, R.id.tv_expend));
     }
 
     private static String month(int delta) {
