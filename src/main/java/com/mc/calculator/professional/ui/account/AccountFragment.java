@@ -178,9 +178,9 @@ public final class AccountFragment extends ZYBaseFragment {
                 AccountFragment.this.setRefresh(false);
                 AccountFragment.this.setLoadMore(true);
                 List<ZYLocalBillInfo> billInfoList = SharedPreUtils.getInstance().getDataList("billInfoList");
-                // Starts as the current month, so it is never empty and the else branch below only
-                // runs if chooseMonth itself is empty.
-                String targetMonth = AccountFragment.this.getChooseMonth();
+                // Stays empty when no earlier month has bills; the else branch below then ends the
+                // load.
+                String targetMonth = "";
                 if (billInfoList != null) {
                     AccountFragment.this.getChooseMonth();
                     // Pick an earlier month that has bills
