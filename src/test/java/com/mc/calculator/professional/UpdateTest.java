@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -29,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.function.Supplier;
@@ -94,6 +96,18 @@ public class UpdateTest {
         try (InputStream apk = getClass().getResourceAsStream("/server/calculator.apk")) {
             assertArrayEquals(apk.readAllBytes(), Files.readAllBytes(dialog.saveDir.toPath()));
         }
+    }
+
+    /** A download link ending in "/" names no package: the dialog opens and the ntyy folder on storage stays. */
+    @Test
+    public void linkEndingInSlashKeepsTheDownloadFolder() throws Exception {
+        File kept = new File(Environment.getExternalStorageDirectory(), "ntyy/notes.txt");
+        kept.getParentFile().mkdirs();
+        Files.write(kept.toPath(), new byte[] {1});
+        serveVersion(null, StubServer.start() + "download/");
+        checkForUpdate();
+        waitFor(ShadowDialog::getLatestDialog);
+        assertTrue(kept.exists());
     }
 
     @Test

@@ -85,9 +85,16 @@ public class ZYVersionDialog extends Dialog {
         int i = apkUrl.lastIndexOf("/");
         String str = apkUrl;
         String substring = str.substring(i + 1, str.length());
-        // remove a package left over from an earlier download
+        // remove a package left over from an earlier download; only an entry right inside ntyy, never ntyy
+        // itself or its parent (a link ending in "/", "/." or "/..")
         File file = new File(Environment.getExternalStorageDirectory() + "/ntyy" + "/" + substring);
-        RecursionDeleteFile(file);
+        try {
+            if (new File(Environment.getExternalStorageDirectory() + "/ntyy").getCanonicalFile().equals(file.getCanonicalFile().getParentFile())) {
+                RecursionDeleteFile(file);
+            }
+        } catch (IOException e) {
+            // a path that cannot be resolved is left alone
+        }
 
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             this.saveDir = new File(context.getFilesDir().getAbsolutePath() + "/ntyy/ntyy" + ".apk");
