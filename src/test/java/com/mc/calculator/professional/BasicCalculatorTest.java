@@ -11,6 +11,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.mc.calculator.professional.app.ZYAppConstant;
 import com.mc.calculator.professional.ui.home.CalculatorActivity;
 
@@ -19,11 +21,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import lib.common.base.module.repository.ProHistoryRepository;
 import sound.SoundManager;
@@ -65,6 +71,23 @@ public class BasicCalculatorTest {
         press(R.id.calc_btn_clear, R.id.calc_btn_brackets, R.id.calc_btn_1, R.id.calc_btn_add, R.id.calc_btn_2,
                 R.id.calc_btn_brackets, R.id.calc_btn_mul, R.id.calc_btn_3, R.id.calc_btn_equal);
         assertEquals("9", display());
+    }
+
+    /** Recreated with its saved state (e.g. after a rotation), the screen holds one calculator again, and it works. */
+    @Test
+    public void recreatedScreenHoldsOneCalculator() {
+        ActivityController<CalculatorActivity> controller = Robolectric.buildActivity(CalculatorActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> fragments = new ArrayList<>();
+        for (Fragment fragment : controller.get().getSupportFragmentManager().getFragments()) {
+            fragments.add(fragment.getClass().getSimpleName());
+        }
+        assertEquals(Arrays.asList("ZYHomeFragment", "ZYBasicCalcFragment"), fragments);
+        basic = controller.get().calculatorFragment.basicCalcFragment.getView();
+        press(R.id.calc_btn_2, R.id.calc_btn_add, R.id.calc_btn_3, R.id.calc_btn_equal);
+        assertEquals("5", display());
     }
 
     @Test

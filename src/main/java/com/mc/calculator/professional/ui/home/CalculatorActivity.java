@@ -14,10 +14,14 @@ public final class CalculatorActivity extends ZYBaseActivity {
 
    /**
     * Creates the home fragment only the first time and adds it to the activity's container in one
-    * committed transaction.
+    * committed transaction. A recreated activity keeps the one its fragment manager has put back.
     */
    @Override
    public void initViewZs(Bundle savedInstanceState) {
+      if (savedInstanceState != null) {
+         calculatorFragment = (ZYHomeFragment) getSupportFragmentManager().findFragmentById(2131231022);
+         return;
+      }
       if (calculatorFragment == null) {
          calculatorFragment = new ZYHomeFragment();
       }

@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -46,6 +47,14 @@ public final class ZYHomeFragment extends ZYBaseFragment {
       FragmentActivity activity = this.requireActivity();
       LinearLayout topLayout = (LinearLayout)this.getView().findViewById(R.id.ll_basic_top);
       statusBarUtil.setPaddingSmart(activity, topLayout);
+      // after a recreation the calculators shown before are back in the activity's fragment manager
+      for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+         if (fragment instanceof ZYBasicCalcFragment) {
+            this.basicCalcFragment = (ZYBasicCalcFragment) fragment;
+         } else if (fragment instanceof ZYScienceCalcFragment) {
+            this.scienceCalcFragment = (ZYScienceCalcFragment) fragment;
+         }
+      }
       ((ImageView)this.getView().findViewById(R.id.iv_back)).setOnClickListener(new View.OnClickListener() {
          @Override
          public final void onClick(View it) {
