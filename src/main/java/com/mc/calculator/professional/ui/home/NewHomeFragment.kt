@@ -62,8 +62,8 @@ class NewHomeFragment : ZYBaseFragment() {
     }
 
     /**
-     * Stores the returned key under "appkey" and then starts the list request; if the returned key
-     * is null or empty, the next getRateList call fetches a key again.
+     * Stores the returned key under "appkey" and then starts the list request; a null or empty key
+     * starts no request, so no further key is asked for.
      */
     private fun getAccountInfro() {
         AccountHelper.requestAppKey("PLACEHOLDER_ID",
@@ -72,7 +72,7 @@ class NewHomeFragment : ZYBaseFragment() {
             object : AppKeyCallback {
                 override fun jishuInfro(userInfo: String?) {
                     MmkvUtil.set("appkey", userInfo)
-                    getRateList()
+                    if (!userInfo.isNullOrEmpty()) getRateList()
                 }
             }
         )
@@ -83,8 +83,8 @@ class NewHomeFragment : ZYBaseFragment() {
         // Without a stored appkey the list cannot be requested, so one is fetched first and the
         // request is retried from its callback.
         if (appkey != null && appkey.length > 0) {
-            // The job runs on the main thread, and requireView() inside it throws if the
-            // fragment's view is gone by the time the response arrives.
+            // The job runs on the main thread and is cancelled when the fragment's view is
+            // destroyed, so requireView() inside it finds the view.
             launch1 = CoroutineScope(Dispatchers.Main).launch {
                 try {
                     var map=HashMap<String,Any>()
@@ -136,13 +136,14 @@ class NewHomeFragment : ZYBaseFragment() {
                         })
                     }
                 } catch (e: Exception) {
-                    // On failure the spinner is still closed for the page that was requested, but
-                    // from is not rolled back, so the next load-more asks for the page after the
-                    // failed one.
+                    // On failure the spinner is still closed for the page that was requested (if
+                    // the view is still there: a cancelled job ends here too), and from is rolled
+                    // back, so the next load-more asks for the failed page again.
                     if (from == 1) {
-                        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishRefresh()
+                        view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishRefresh()
                     } else {
-                        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishLoadMore()
+                        view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishLoadMore()
+                        from--
                     }
                     // Only host, timeout and TLS handshake failures show a message; any other
                     // exception is dropped without feedback.
@@ -239,5 +240,9 @@ class NewHomeFragment : ZYBaseFragment() {
 
     }
 
+    override fun onDestroyView() {
+        launch1?.cancel()
+        super.onDestroyView()
+    }
 
 }

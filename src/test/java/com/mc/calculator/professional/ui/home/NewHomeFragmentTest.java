@@ -2,6 +2,7 @@ package com.mc.calculator.professional.ui.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -81,6 +83,28 @@ public class NewHomeFragmentTest {
         // after the short last page a pull-up starts no further load
         pullUp(refreshLayout);
         assertEquals(0f, refreshLayout.getChildAt(0).getTranslationY(), 0f);
+    }
+
+    /** Leaving home (back twice) before the first page has arrived: the late answer must not crash the app. */
+    @Test
+    public void leavingBeforeTheListArrives() throws InterruptedException {
+        StubServer.start();
+        Throwable[] crash = new Throwable[1];
+        Thread.UncaughtExceptionHandler handler = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crash[0] = e);
+        try {
+            ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+            controller.get().onBackPressed();
+            controller.get().onBackPressed();
+            controller.pause().stop().destroy();
+            for (int i = 0; i < 50; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(handler);
+        }
+        assertNull(crash[0]);
     }
 
     @Test
