@@ -214,9 +214,9 @@ public final class ZYMortgageActivity extends ZYBaseActivity {
 
                 EditText et_mor_time = tab01.findViewById(R.id.et_mor_time);
                 String time = et_mor_time.getText().toString();
-                // Rejects an empty field or the exact text "0" before any number check, so a zero
-                // term cannot reach the result screen in that exact form.
-                if ((time.length() == 0) || time.equals("0")) {
+                // Rejects an empty field or a zero term ("0", "00", ...) before any number check, so
+                // a zero term cannot reach the result screen.
+                if ((time.length() == 0) || time.matches("0+")) {
                     Toast.makeText(ZYMortgageActivity.this, "请输入贷款年限！", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -231,7 +231,7 @@ public final class ZYMortgageActivity extends ZYBaseActivity {
                     if (mor_rate) {
                         NumberUtils checkNum3 = NumberUtils.INSTANCE;
                         EditText et_mor_time2 = tab01.findViewById(R.id.et_mor_time);
-                        boolean mor_ume = checkNum3.isNumber(et_mor_time2.getText().toString());
+                        boolean mor_ume = checkNum3.isNumber(et_mor_time2.getText().toString()) && !time.contains(".");
                         if (mor_ume) {
                             EditText et_mor_amount3 = tab01.findViewById(R.id.et_mor_amount);
                             // Amounts are read in units of ten thousand (the messages use "w"), so
@@ -246,11 +246,10 @@ public final class ZYMortgageActivity extends ZYBaseActivity {
                                 Toast.makeText(ZYMortgageActivity.this, "贷款金额最低为1w元！", Toast.LENGTH_SHORT).show();
                                 return;
                             }
-                            // Integer.parseInt throws on a term like "2.5" even though isNumber
-                            // accepted it above, so the term must be a whole number of years. The
-                            // "0" check earlier only catches the literal text "0", so "00" reaches
-                            // here and passes this upper bound.
-                            if (Integer.parseInt(time) > 30) {
+                            // The term is a whole number of years: a term like "2.5" was refused
+                            // above with the invalid-number message. It is compared as a double so
+                            // that a very long one is refused here too.
+                            if (Double.parseDouble(time) > 30) {
                                 Toast.makeText(ZYMortgageActivity.this, "贷款期限最高为30年！", Toast.LENGTH_SHORT).show();
                                 return;
                             }
@@ -294,7 +293,7 @@ public final class ZYMortgageActivity extends ZYBaseActivity {
 
                 EditText et_mor_provident_fund_time = tab02.findViewById(R.id.et_mor_provident_fund_time);
                 String time = et_mor_provident_fund_time.getText().toString();
-                if ((time.length() == 0) || time.equals("0")) {
+                if ((time.length() == 0) || time.matches("0+")) {
                     Toast.makeText(ZYMortgageActivity.this, "请输入贷款年限！", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -309,7 +308,7 @@ public final class ZYMortgageActivity extends ZYBaseActivity {
                     if (mor_rate2) {
                         NumberUtils checkNum3 = NumberUtils.INSTANCE;
                         EditText et_mor_provident_fund_time2 = tab02.findViewById(R.id.et_mor_provident_fund_time);
-                        boolean mor_ume2 = checkNum3.isNumber(et_mor_provident_fund_time2.getText().toString());
+                        boolean mor_ume2 = checkNum3.isNumber(et_mor_provident_fund_time2.getText().toString()) && !time.contains(".");
                         if (mor_ume2) {
                             EditText et_mor_provident_fund_amount3 = tab02.findViewById(R.id.et_mor_provident_fund_amount);
                             // Provident fund loans are capped at 100 (ten thousands), lower than
@@ -325,7 +324,7 @@ public final class ZYMortgageActivity extends ZYBaseActivity {
                                 return;
                             }
                             EditText et_mor_provident_fund_time3 = tab02.findViewById(R.id.et_mor_provident_fund_time);
-                            if (Integer.parseInt(et_mor_provident_fund_time3.getText().toString()) > 30) {
+                            if (Double.parseDouble(et_mor_provident_fund_time3.getText().toString()) > 30) {
                                 Toast.makeText(ZYMortgageActivity.this, "贷款期限最高为30年！", Toast.LENGTH_SHORT).show();
                                 return;
                             }
@@ -377,7 +376,7 @@ public final class ZYMortgageActivity extends ZYBaseActivity {
 
                 EditText et_mor_com_time = tab03.findViewById(R.id.et_mor_com_time);
                 String time = et_mor_com_time.getText().toString();
-                if ((time.length() == 0) || time.equals("0")) {
+                if ((time.length() == 0) || time.matches("0+")) {
                     Toast.makeText(ZYMortgageActivity.this, "请输入贷款年限！", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -400,7 +399,7 @@ public final class ZYMortgageActivity extends ZYBaseActivity {
                             if (mor_rate4) {
                                 NumberUtils checkNum5 = NumberUtils.INSTANCE;
                                 EditText et_mor_com_time2 = tab03.findViewById(R.id.et_mor_com_time);
-                                boolean mor_ume3 = checkNum5.isNumber(et_mor_com_time2.getText().toString());
+                                boolean mor_ume3 = checkNum5.isNumber(et_mor_com_time2.getText().toString()) && !time.contains(".");
                                 if (mor_ume3) {
                                     EditText et_mor_bus_amount3 = tab03.findViewById(R.id.et_mor_bus_amount);
                                     if ((Double.parseDouble(et_mor_bus_amount3.getText().toString())) > 9999) {
@@ -423,7 +422,7 @@ public final class ZYMortgageActivity extends ZYBaseActivity {
                                         return;
                                     }
                                     EditText et_mor_com_time3 = tab03.findViewById(R.id.et_mor_com_time);
-                                    if ((Integer.parseInt(et_mor_com_time3.getText().toString())) > 30) {
+                                    if ((Double.parseDouble(et_mor_com_time3.getText().toString())) > 30) {
                                         Toast.makeText(ZYMortgageActivity.this, "贷款期限最多30年！", Toast.LENGTH_SHORT).show();
                                         return;
                                     }
