@@ -177,7 +177,7 @@ class ZYTaxActivity : ZYBaseActivity() {
             override fun onEventClick() {
                 if (tab01.findViewById<EditText>(R.id.et_salary).text.toString().length == 0) {
                     Toast.makeText(this@ZYTaxActivity, "请输入税前工资！", Toast.LENGTH_SHORT).show()
-                } else if (tab01.findViewById<EditText>(R.id.et_salary).text.toString().toDouble() <= 0) {
+                } else if ((tab01.findViewById<EditText>(R.id.et_salary).text.toString().toDoubleOrNull() ?: 0.0) <= 0) {
                     Toast.makeText(this@ZYTaxActivity, "税前工资不能为0！", Toast.LENGTH_SHORT).show()
                 } else {
 
@@ -211,13 +211,13 @@ class ZYTaxActivity : ZYBaseActivity() {
                 // empty, month salary not positive. Only the first failure is shown as a toast.
                 if (tab02.findViewById<EditText>(R.id.et_awards).text.toString().length == 0) {
                     Toast.makeText(this@ZYTaxActivity, "请输入年终奖！", Toast.LENGTH_SHORT).show()
-                } else if (tab02.findViewById<EditText>(R.id.et_awards).text.toString().toDouble() <= 0) {
+                } else if ((tab02.findViewById<EditText>(R.id.et_awards).text.toString().toDoubleOrNull() ?: 0.0) <= 0) {
                     Toast.makeText(this@ZYTaxActivity, "年终奖不能为0！", Toast.LENGTH_SHORT).show()
 
                 } else if (tab02.findViewById<EditText>(R.id.et_month_salary).text.toString().length == 0) {
                     Toast.makeText(this@ZYTaxActivity, "请输入当月工资！", Toast.LENGTH_SHORT).show()
 
-                } else if (tab02.findViewById<EditText>(R.id.et_month_salary).text.toString().toDouble() <= 0) {
+                } else if ((tab02.findViewById<EditText>(R.id.et_month_salary).text.toString().toDoubleOrNull() ?: 0.0) <= 0) {
                     Toast.makeText(this@ZYTaxActivity, "当月工资不能为0！", Toast.LENGTH_SHORT).show()
                 } else {
                     var mIntent = Intent(this@ZYTaxActivity, ZYTaxAwardsResultActivity::class.java)

@@ -118,4 +118,17 @@ public class ZYTaxActivityTest {
         assertNull(bonus("0", "8000"));
         assertEquals("年终奖不能为0！", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void lonePointRefusedOnEachPage() {
+        type(R.id.et_salary, ".");
+        click(activity, R.id.bt_start_1);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals("税前工资不能为0！", ShadowToast.getTextOfLatestToast());
+
+        assertNull(bonus(".", "8000"));
+        assertEquals("年终奖不能为0！", ShadowToast.getTextOfLatestToast());
+        assertNull(bonus("36000", "."));
+        assertEquals("当月工资不能为0！", ShadowToast.getTextOfLatestToast());
+    }
 }
