@@ -24,6 +24,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /** J18/J19: the currency and unit pickers, started by intent, return the tapped entry. */
 @RunWith(RobolectricTestRunner.class)
 public class PickersTest {
@@ -58,6 +61,41 @@ public class PickersTest {
         CityItem picked = (CityItem) shadowOf(a).getResultIntent().getSerializableExtra("CurrencyBean");
         assertEquals("USD", picked.getFullAlpha());
         assertEquals("美元", picked.getCurrencyName());
+    }
+
+    private static CityItem picked(Activity a) {
+        return (CityItem) shadowOf(a).getResultIntent().getSerializableExtra("CurrencyBean");
+    }
+
+    @Test
+    public void currencySearchReturnsTheRowTapped() {
+        List<Runnable> background = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(background::add);
+        ZYSelectCurrencyActivity a = Robolectric.buildActivity(ZYSelectCurrencyActivity.class).setup().get();
+        ListView list = a.findViewById(R.id.currency_listview);
+        a.findViewById(R.id.iv_currency_search).performClick();
+        EditText query = a.findViewById(R.id.input_search_query);
+
+        // a cleared query lists every currency again under the header
+        query.setText("usd");
+        query.setText("");
+        background.forEach(Runnable::run);
+        background.clear();
+        shadowOf(Looper.getMainLooper()).idle();
+        CityItem shown = row(list, 10);
+        list.performItemClick(null, 10, 10);
+        assertEquals(shown.getFullAlpha(), picked(a).getFullAlpha());
+
+        // a row still shown while the next search runs
+        query.setText("u");
+        background.remove(0).run();
+        shadowOf(Looper.getMainLooper()).idle();
+        int last = list.getCount() - 1;
+        shown = row(list, last);
+        query.setText("us");
+        background.remove(0).run();
+        list.performItemClick(null, last, last);
+        assertEquals(shown.getFullAlpha(), picked(a).getFullAlpha());
     }
 
     private static ZYSelectUnitActivity units(int unitType) {

@@ -104,9 +104,9 @@ class ZYSelectCurrencyActivity : ZYBaseActivity(), TextWatcher {
             val intent = Intent()
             if (inSearchMode) {
                 if (filterList?.size ?: 0 > 0) {
-                    // While filtering, the header is removed once the query is non-empty, so the
-                    // position indexes the filter list directly with no header offset.
-                    intent.putExtra("CurrencyBean", filterList!![pos] as Serializable)
+                    // While filtering, the header is removed once the query is non-empty and put
+                    // back when it is cleared, so the position is shifted by the header count.
+                    intent.putExtra("CurrencyBean", filterList!![pos - findViewById<ContactListViewImpl>(R.id.currency_listview).headerViewsCount] as Serializable)
                 } else {
                     // An empty filter list here means no search has matched, so the full list is
                     // shown with its header still at row 0, hence the shift by one.
@@ -171,10 +171,11 @@ class ZYSelectCurrencyActivity : ZYBaseActivity(), TextWatcher {
     }
 
     inner class SearchListTask : android.os.AsyncTask<String?, Void?, String?>() {
+        // Matches are gathered in the task's own list and become the filter list on the main thread,
+        // so the list behind the shown adapter is never changed from the background.
+        private val found: MutableList<CityItem> = ArrayList()
+
         override fun doInBackground(vararg args: String?): String? {
-            // The filter list is cleared and refilled on the background thread while the list view
-            // may still hold an adapter over it.
-            filterList?.clear()
             val search = args[0]!!
             if (inSearchMode) {
                 for (temp in contactList) {
@@ -189,7 +190,7 @@ class ZYSelectCurrencyActivity : ZYBaseActivity(), TextWatcher {
                     val isSortKey = temp.jianName.orEmpty().indexOf(search) > -1
                     val isChinese = temp.currencyName.orEmpty().indexOf(search) > -1
                     if (isName || isSortKey || isChinese) {
-                        filterList?.add(temp)
+                        found.add(temp)
                     }
                 }
             }
@@ -201,6 +202,7 @@ class ZYSelectCurrencyActivity : ZYBaseActivity(), TextWatcher {
                 // Results arriving after search mode was left are dropped, so a late task cannot
                 // overwrite the full list.
                 if (inSearchMode) {
+                    filterList = found
                     // A non-empty query hides the header so positions line up with the filter
                     // list; an empty query puts it back once.
                     if (!TextUtils.isEmpty(searchString)) {
