@@ -103,6 +103,12 @@ public class ZYMortgageActivityTest {
         type(business, R.id.et_mor_time, "31");
         assertNull(start(business, R.id.bt_start_1));
         assertEquals("贷款期限最高为30年！", ShadowToast.getTextOfLatestToast());
+        type(business, R.id.et_mor_time, "99999999999");
+        assertNull(start(business, R.id.bt_start_1));
+        assertEquals("贷款期限最高为30年！", ShadowToast.getTextOfLatestToast());
+        type(business, R.id.et_mor_time, "2.5");
+        assertNull(start(business, R.id.bt_start_1));
+        assertEquals("输入的数字不合法！", ShadowToast.getTextOfLatestToast());
 
         type(business, R.id.et_mor_rate, "4.9a");
         type(business, R.id.et_mor_time, "30");
@@ -112,29 +118,12 @@ public class ZYMortgageActivityTest {
         View fund = page(1);
         type(fund, R.id.et_mor_provident_fund_amount, "101");
         type(fund, R.id.et_mor_provident_fund_rate, "3.25");
-        type(fund, R.id.et_mor_provident_fund_time, "30");
-        assertNull(start(fund, R.id.bt_start_2));
-        assertEquals("公积金贷款金额最高为100w元！", ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void termMustBeWholeYearsOnEachPage() {
-        View business = page(0);
-        type(business, R.id.et_mor_amount, "100");
-        type(business, R.id.et_mor_rate, "4.9");
-        type(business, R.id.et_mor_time, "2.5");
-        assertNull(start(business, R.id.bt_start_1));
-        assertEquals("输入的数字不合法！", ShadowToast.getTextOfLatestToast());
-        type(business, R.id.et_mor_time, "99999999999");
-        assertNull(start(business, R.id.bt_start_1));
-        assertEquals("贷款期限最高为30年！", ShadowToast.getTextOfLatestToast());
-
-        View fund = page(1);
-        type(fund, R.id.et_mor_provident_fund_amount, "50");
-        type(fund, R.id.et_mor_provident_fund_rate, "3.25");
         type(fund, R.id.et_mor_provident_fund_time, "2.5");
         assertNull(start(fund, R.id.bt_start_2));
         assertEquals("输入的数字不合法！", ShadowToast.getTextOfLatestToast());
+        type(fund, R.id.et_mor_provident_fund_time, "30");
+        assertNull(start(fund, R.id.bt_start_2));
+        assertEquals("公积金贷款金额最高为100w元！", ShadowToast.getTextOfLatestToast());
 
         View combined = page(2);
         type(combined, R.id.et_mor_bus_amount, "50");
