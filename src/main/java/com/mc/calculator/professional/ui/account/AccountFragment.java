@@ -5,7 +5,7 @@ import android.content.res.Resources;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
-import android.view.WindowManager;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
@@ -17,8 +17,11 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.helper.permission.core.util.PermissionUtils;
 import com.mc.calculator.professional.R;
 import com.mc.calculator.professional.adapter.ZYAccountMonthBillAapter;
 import com.mc.calculator.professional.bean.ZYHomeBillBean;
@@ -47,6 +50,8 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
@@ -145,9 +150,9 @@ public final class AccountFragment extends ZYBaseFragment {
                     if (laterMonth.length() > 0) {
                         AccountFragment.this.setChooseMonth(laterMonth);
                         List<String> monthParts = StringsKt.split(AccountFragment.this.getChooseMonth(), new String[]{"-"}, false, 0);
-                        TextView yearView = (TextView) AccountFragment.this.getView().findViewById(R.id.tv_year);
+                        TextView yearView = AccountFragment.this.getView().findViewById(R.id.tv_year);
                         yearView.setText(monthParts.get(0));
-                        TextView monthView = (TextView) AccountFragment.this.getView().findViewById(R.id.tv_month);
+                        TextView monthView = AccountFragment.this.getView().findViewById(R.id.tv_month);
                         monthView.setText(monthParts.get(1));
                         AccountFragment.this.refreshLocalData();
                     } else {
@@ -157,14 +162,14 @@ public final class AccountFragment extends ZYBaseFragment {
                 } else {
                     // With no stored list at all, the totals are zeroed and the empty placeholder
                     // is shown.
-                    TextView incomeView = (TextView) AccountFragment.this.getView().findViewById(R.id.tv_income);
+                    TextView incomeView = AccountFragment.this.getView().findViewById(R.id.tv_income);
                     incomeView.setText("0");
-                    TextView expendView = (TextView) AccountFragment.this.getView().findViewById(R.id.tv_expend);
+                    TextView expendView = AccountFragment.this.getView().findViewById(R.id.tv_expend);
                     expendView.setText("0");
-                    SwipeRecyclerView monthBill = (SwipeRecyclerView) AccountFragment.this.getView().findViewById(R.id.rv_month_bill);
-                    monthBill.setVisibility(8);
-                    RelativeLayout noBill = (RelativeLayout) AccountFragment.this.getView().findViewById(R.id.ll_month_no_bill);
-                    noBill.setVisibility(0);
+                    SwipeRecyclerView monthBill = AccountFragment.this.getView().findViewById(R.id.rv_month_bill);
+                    monthBill.setVisibility(View.GONE);
+                    RelativeLayout noBill = AccountFragment.this.getView().findViewById(R.id.ll_month_no_bill);
+                    noBill.setVisibility(View.VISIBLE);
                     ((SmartRefreshLayout) AccountFragment.this.getView().findViewById(R.id.refresh)).finishRefresh();
                     ((SmartRefreshLayout) AccountFragment.this.getView().findViewById(R.id.refresh)).finishLoadMore();
                 }
@@ -182,7 +187,6 @@ public final class AccountFragment extends ZYBaseFragment {
                 // load.
                 String targetMonth = "";
                 if (billInfoList != null) {
-                    AccountFragment.this.getChooseMonth();
                     // Pick an earlier month that has bills
                     for (ZYLocalBillInfo info : billInfoList) {
                         // Every earlier month overwrites targetMonth, so the last earlier one in
@@ -197,9 +201,9 @@ public final class AccountFragment extends ZYBaseFragment {
                     if (targetMonth.length() > 0) {
                         AccountFragment.this.setChooseMonth(targetMonth);
                         List<String> monthParts = StringsKt.split(AccountFragment.this.getChooseMonth(), new String[]{"-"}, false, 0);
-                        TextView yearView = (TextView) AccountFragment.this.getView().findViewById(R.id.tv_year);
+                        TextView yearView = AccountFragment.this.getView().findViewById(R.id.tv_year);
                         yearView.setText(monthParts.get(0));
-                        TextView monthView = (TextView) AccountFragment.this.getView().findViewById(R.id.tv_month);
+                        TextView monthView = AccountFragment.this.getView().findViewById(R.id.tv_month);
                         monthView.setText(monthParts.get(1));
                         AccountFragment.this.refreshLocalData();
                     } else {
@@ -207,35 +211,31 @@ public final class AccountFragment extends ZYBaseFragment {
                         ((SmartRefreshLayout) AccountFragment.this.getView().findViewById(R.id.refresh)).finishLoadMore();
                     }
                 } else {
-                    TextView incomeView = (TextView) AccountFragment.this.getView().findViewById(R.id.tv_income);
+                    TextView incomeView = AccountFragment.this.getView().findViewById(R.id.tv_income);
                     incomeView.setText("0");
-                    TextView expendView = (TextView) AccountFragment.this.getView().findViewById(R.id.tv_expend);
+                    TextView expendView = AccountFragment.this.getView().findViewById(R.id.tv_expend);
                     expendView.setText("0");
-                    SwipeRecyclerView monthBill = (SwipeRecyclerView) AccountFragment.this.getView().findViewById(R.id.rv_month_bill);
-                    monthBill.setVisibility(8);
-                    RelativeLayout noBill = (RelativeLayout) AccountFragment.this.getView().findViewById(R.id.ll_month_no_bill);
-                    noBill.setVisibility(0);
+                    SwipeRecyclerView monthBill = AccountFragment.this.getView().findViewById(R.id.rv_month_bill);
+                    monthBill.setVisibility(View.GONE);
+                    RelativeLayout noBill = AccountFragment.this.getView().findViewById(R.id.ll_month_no_bill);
+                    noBill.setVisibility(View.VISIBLE);
                     ((SmartRefreshLayout) AccountFragment.this.getView().findViewById(R.id.refresh)).finishRefresh();
                     ((SmartRefreshLayout) AccountFragment.this.getView().findViewById(R.id.refresh)).finishLoadMore();
                 }
             }
         });
-        RxUtils rxUtils = RxUtils.INSTANCE;
-        ImageView appendBill = (ImageView) this.getView().findViewById(R.id.iv_append_bill);
+        ImageView appendBill = this.getView().findViewById(R.id.iv_append_bill);
         // doubleClick wraps the listener; the append-bill screen returns with request code 100,
         // which onActivityResult reloads on.
-        rxUtils.doubleClick(appendBill, new AccountFragment$initData$3(this));
-        rxUtils = RxUtils.INSTANCE;
-        LinearLayout monthChoose = (LinearLayout) this.getView().findViewById(R.id.ll_month_choose);
-        rxUtils.doubleClick(monthChoose, new AccountFragment$initData$4(this));
+        RxUtils.INSTANCE.doubleClick(appendBill, new AppendBillClick(this));
+        LinearLayout monthChoose = this.getView().findViewById(R.id.ll_month_choose);
+        RxUtils.INSTANCE.doubleClick(monthChoose, new MonthChooseClick(this));
     }
 
     @Override
     public void initView() {
-        StatusBarUtil statusBarUtil = StatusBarUtil.INSTANCE;
-        FragmentActivity activity = this.requireActivity();
-        RelativeLayout accountTop = (RelativeLayout) this.getView().findViewById(R.id.rl_account_top);
-        statusBarUtil.setPaddingSmart(activity, accountTop);
+        RelativeLayout accountTop = this.getView().findViewById(R.id.rl_account_top);
+        StatusBarUtil.INSTANCE.setPaddingSmart(this.requireActivity(), accountTop);
         ((ImageView) this.getView().findViewById(R.id.iv_back)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
@@ -249,24 +249,23 @@ public final class AccountFragment extends ZYBaseFragment {
         String currentMonth = sdf.format(cd.getTime());
         this.chooseMonth = currentMonth;
         List<String> monthParts = StringsKt.split(currentMonth, new String[]{"-"}, false, 0);
-        TextView yearView = (TextView) this.getView().findViewById(R.id.tv_year);
+        TextView yearView = this.getView().findViewById(R.id.tv_year);
         yearView.setText(monthParts.get(0));
-        TextView monthView = (TextView) this.getView().findViewById(R.id.tv_month);
+        TextView monthView = this.getView().findViewById(R.id.tv_month);
         monthView.setText(monthParts.get(1));
         Calendar calendar = Calendar.getInstance();
-        // Field 2 is Calendar.MONTH, so this steps back one month, rolling the year, e.g. 2024-01
-        // becomes 2023-12.
-        calendar.add(2, -1);
+        // Steps back one month, rolling the year, e.g. 2024-01 becomes 2023-12.
+        calendar.add(Calendar.MONTH, -1);
         String previousMonth = sdf.format(calendar.getTime());
         this.lastMonth = previousMonth;
         Calendar calendar1 = Calendar.getInstance();
-        calendar1.add(2, 1);
+        calendar1.add(Calendar.MONTH, 1);
         String followingMonth = sdf.format(calendar1.getTime());
         this.nextMonth = followingMonth;
         Log.d("hahah", this.lastMonth + "...." + this.nextMonth);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this.getActivity());
-        layoutManager.setOrientation(1);
-        SwipeRecyclerView monthBill = (SwipeRecyclerView) this.getView().findViewById(R.id.rv_month_bill);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
+        SwipeRecyclerView monthBill = this.getView().findViewById(R.id.rv_month_bill);
         monthBill.setLayoutManager(layoutManager);
         ((SwipeRecyclerView) this.getView().findViewById(R.id.rv_month_bill)).setSwipeMenuCreator(new SwipeMenuCreator() {
             @Override
@@ -277,7 +276,7 @@ public final class AccountFragment extends ZYBaseFragment {
                 deleteItem.setText("删除");
                 deleteItem.setTextColor(AccountFragment.this.getResources().getColor(2131034191));
                 deleteItem.setWidth(AccountFragment.this.dp2px(67.0F));
-                deleteItem.setHeight(-1);
+                deleteItem.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
                 rightMenu.addMenuItem(deleteItem);
             }
         });
@@ -336,13 +335,10 @@ public final class AccountFragment extends ZYBaseFragment {
                     // Delete a single bill and subtract its amount from the totals
                     ZYHomeBillBean.DailyBillDetail.UserAccountBook userAccountBook = section.getUserAccountBook();
                     long billId = userAccountBook.getId();
-                    userAccountBook = section.getUserAccountBook();
                     // dailyBillId locates the parent day, so the bill is removed only from the day
                     // it belongs to.
                     long dailyBillId = userAccountBook.getDailyBillId();
-                    userAccountBook = section.getUserAccountBook();
                     String billAmount = userAccountBook.getBillAmount();
-                    userAccountBook = section.getUserAccountBook();
                     String billTypeName = userAccountBook.getBillTypeName();
                     List<ZYLocalBillInfo> billInfoList = SharedPreUtils.getInstance().getDataList("billInfoList");
                     if (billInfoList != null) {
@@ -401,10 +397,9 @@ public final class AccountFragment extends ZYBaseFragment {
         // The adapter holds dataList itself, so setListData must mutate this list rather than
         // replace it.
         this.acountMonthBillAapter = new ZYAccountMonthBillAapter(this.dataList);
-        monthBill = (SwipeRecyclerView) this.getView().findViewById(R.id.rv_month_bill);
+        monthBill = this.getView().findViewById(R.id.rv_month_bill);
         monthBill.setAdapter(this.acountMonthBillAapter);
-        BaseQuickAdapter quickAdapter = this.acountMonthBillAapter;
-        quickAdapter.setOnItemClickListener(new OnItemClickListener() {
+        this.acountMonthBillAapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 if (view.getId() == R.id.tv_bill_detail) {
@@ -470,22 +465,22 @@ public final class AccountFragment extends ZYBaseFragment {
                 }
             }
         } else {
-            TextView incomeView = (TextView) this.getView().findViewById(R.id.tv_income);
+            TextView incomeView = this.getView().findViewById(R.id.tv_income);
             incomeView.setText("0");
-            TextView expendView = (TextView) this.getView().findViewById(R.id.tv_expend);
+            TextView expendView = this.getView().findViewById(R.id.tv_expend);
             expendView.setText("0");
             found = false;
         }
 
         if (!found) {
             ((SwipeRecyclerView) this.getView().findViewById(R.id.rv_month_bill)).removeAllViews();
-            SwipeRecyclerView monthBill = (SwipeRecyclerView) this.getView().findViewById(R.id.rv_month_bill);
-            monthBill.setVisibility(8);
-            RelativeLayout noBill = (RelativeLayout) this.getView().findViewById(R.id.ll_month_no_bill);
-            noBill.setVisibility(0);
-            TextView incomeView = (TextView) this.getView().findViewById(R.id.tv_income);
+            SwipeRecyclerView monthBill = this.getView().findViewById(R.id.rv_month_bill);
+            monthBill.setVisibility(View.GONE);
+            RelativeLayout noBill = this.getView().findViewById(R.id.ll_month_no_bill);
+            noBill.setVisibility(View.VISIBLE);
+            TextView incomeView = this.getView().findViewById(R.id.tv_income);
             incomeView.setText("0");
-            TextView expendView = (TextView) this.getView().findViewById(R.id.tv_expend);
+            TextView expendView = this.getView().findViewById(R.id.tv_expend);
             expendView.setText("0");
         }
 
@@ -522,35 +517,27 @@ public final class AccountFragment extends ZYBaseFragment {
         ((SwipeRecyclerView) this.getView().findViewById(R.id.rv_month_bill)).removeAllViews();
         String totalIncome = data.getTotalIncomeAmount().toString();
         // Both "0.0" and "0.00" display as "0".
-        boolean incomeIsZero = totalIncome.equals("0.0");
-        String zero = "0";
-        String incomeText = incomeIsZero || totalIncome.equals("0.00") ? "0" : totalIncome;
-        TextView incomeView = (TextView) this.getView().findViewById(R.id.tv_income);
+        String incomeText = totalIncome.equals("0.0") || totalIncome.equals("0.00") ? "0" : totalIncome;
+        TextView incomeView = this.getView().findViewById(R.id.tv_income);
         incomeView.setText(incomeText);
         // Shrink the text for long amounts
         if (data.getTotalIncomeAmount().toString().length() > 10) {
-            incomeView = (TextView) this.getView().findViewById(R.id.tv_income);
             incomeView.setTextSize(16.0F);
         } else if (data.getTotalIncomeAmount().toString().length() > 8) {
-            incomeView = (TextView) this.getView().findViewById(R.id.tv_income);
             incomeView.setTextSize(19.0F);
         } else {
-            incomeView = (TextView) this.getView().findViewById(R.id.tv_income);
             incomeView.setTextSize(25.0F);
         }
 
         String totalExpenditure = data.getTotalExpenditureAmount().toString();
-        String expendText = !totalExpenditure.equals("0.0") && !totalExpenditure.equals("0.00") ? totalExpenditure : zero;
-        TextView expendView = (TextView) this.getView().findViewById(R.id.tv_expend);
+        String expendText = !totalExpenditure.equals("0.0") && !totalExpenditure.equals("0.00") ? totalExpenditure : "0";
+        TextView expendView = this.getView().findViewById(R.id.tv_expend);
         expendView.setText(expendText);
         if (data.getTotalExpenditureAmount().toString().length() > 10) {
-            expendView = (TextView) this.getView().findViewById(R.id.tv_expend);
             expendView.setTextSize(16.0F);
         } else if (data.getTotalExpenditureAmount().toString().length() > 8) {
-            expendView = (TextView) this.getView().findViewById(R.id.tv_expend);
             expendView.setTextSize(19.0F);
         } else {
-            expendView = (TextView) this.getView().findViewById(R.id.tv_expend);
             expendView.setTextSize(25.0F);
         }
 
@@ -584,34 +571,29 @@ public final class AccountFragment extends ZYBaseFragment {
         }
 
         if (this.dataList.size() > 0) {
-            SwipeRecyclerView monthBill = (SwipeRecyclerView) this.getView().findViewById(R.id.rv_month_bill);
-            monthBill.setVisibility(0);
-            RelativeLayout noBill = (RelativeLayout) this.getView().findViewById(R.id.ll_month_no_bill);
-            noBill.setVisibility(8);
+            SwipeRecyclerView monthBill = this.getView().findViewById(R.id.rv_month_bill);
+            monthBill.setVisibility(View.VISIBLE);
+            RelativeLayout noBill = this.getView().findViewById(R.id.ll_month_no_bill);
+            noBill.setVisibility(View.GONE);
         } else {
-            SwipeRecyclerView monthBill = (SwipeRecyclerView) this.getView().findViewById(R.id.rv_month_bill);
-            monthBill.setVisibility(8);
-            RelativeLayout noBill = (RelativeLayout) this.getView().findViewById(R.id.ll_month_no_bill);
-            noBill.setVisibility(0);
+            SwipeRecyclerView monthBill = this.getView().findViewById(R.id.rv_month_bill);
+            monthBill.setVisibility(View.GONE);
+            RelativeLayout noBill = this.getView().findViewById(R.id.ll_month_no_bill);
+            noBill.setVisibility(View.VISIBLE);
         }
 
-        RecyclerView.Adapter adapter = this.acountMonthBillAapter;
         // Must follow the dataList rebuild, since the adapter reads that same list.
-        adapter.notifyDataSetChanged();
-        SwipeRecyclerView monthBill = (SwipeRecyclerView) this.getView().findViewById(R.id.rv_month_bill);
+        this.acountMonthBillAapter.notifyDataSetChanged();
+        SwipeRecyclerView monthBill = this.getView().findViewById(R.id.rv_month_bill);
         monthBill.measure(0, 0);
-        monthBill = (SwipeRecyclerView) this.getView().findViewById(R.id.rv_month_bill);
-        monthBill.getMeasuredHeight();
         DisplayMetrics metrics = new DisplayMetrics();
-        FragmentActivity activity = this.requireActivity();
-        WindowManager windowManager = activity.getWindowManager();
-        windowManager.getDefaultDisplay().getMetrics(metrics);
+        this.requireActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
         int heightPixels = metrics.heightPixels;
         Animation animation;
         // During the slide-in the pull gestures are switched off and turned back on after its 400 ms.
         // Timed, not by onAnimationEnd: an animation on a list that is hidden (the month is empty)
         // never ends, and pulling would stay off.
-        final SmartRefreshLayout refresh = (SmartRefreshLayout) this.getView().findViewById(R.id.refresh);
+        final SmartRefreshLayout refresh = this.getView().findViewById(R.id.refresh);
         if (this.isRefresh) {
             ((SmartRefreshLayout) this.getView().findViewById(R.id.refresh)).setEnableRefresh(false);
             ((SmartRefreshLayout) this.getView().findViewById(R.id.refresh)).setEnableLoadMore(false);
@@ -669,5 +651,118 @@ public final class AccountFragment extends ZYBaseFragment {
 
     public final void setRefresh(boolean isRefresh) {
         this.isRefresh = isRefresh;
+    }
+
+    /** The add-bill button: asks for the permission, then opens the add-bill screen. */
+    static final class AppendBillClick implements RxUtils.OnEvent {
+        public final AccountFragment fragment;
+
+        @Override
+        public void onEventClick() {
+            FragmentActivity activity = this.fragment.requireActivity();
+            // The screen opens only through the permission callback, after PermissionUtils.request
+            // completes.
+            PermissionUtils.request(activity, new OpenAppendBill(this));
+        }
+
+        public AppendBillClick(AccountFragment fragment) {
+            this.fragment = fragment;
+        }
+    }
+
+    static final class OpenAppendBill implements Function0<Unit> {
+        public final AppendBillClick parent;
+
+        /**
+         * Opens the append-bill screen with code 100 so the fragment reloads on return.
+         */
+        public final void openAppendBill() {
+            Intent intent = new Intent(this.parent.fragment.getActivity(), AppendBillActivity.class);
+            this.parent.fragment.startActivityForResult(intent, 100);
+        }
+
+        @Override
+        public Unit invoke() {
+            this.openAppendBill();
+            return Unit.INSTANCE;
+        }
+
+        public OpenAppendBill(AppendBillClick parent) {
+            this.parent = parent;
+        }
+    }
+
+    /** The month header: opens a year-month picker on the month shown. */
+    static final class MonthChooseClick implements RxUtils.OnEvent {
+        public final AccountFragment fragment;
+
+        @Override
+        public void onEventClick() {
+            MobclickAgent.onEvent(this.fragment.getActivity(), "chooseMonth");
+            // chooseMonth must be "yyyy-MM"; otherwise parseInt below throws.
+            List<String> monthParts = StringsKt.split(this.fragment.getChooseMonth(), new String[]{"-"}, false, 0);
+            Calendar startDate = Calendar.getInstance();
+            startDate.set(1900, Calendar.JANUARY, 1);
+            Calendar endDate = Calendar.getInstance();
+            endDate.set(2100, Calendar.JANUARY, 1);
+            Calendar selectedDate = Calendar.getInstance();
+            // Calendar months are zero-based, so "2024-03" becomes month index 2.
+            selectedDate.set(Integer.parseInt(monthParts.get(0)), Integer.parseInt(monthParts.get(1)) - 1, 1);
+
+            TimePickerBuilder timePickerBuilder = new TimePickerBuilder(this.fragment.getActivity(),
+                    new MonthSelected(this));
+            // Only year and month are shown
+            timePickerBuilder.setType(new boolean[]{true, true, false, false, false, false});
+            timePickerBuilder.setCancelText("取消");
+            timePickerBuilder.setSubmitText("确定");
+            timePickerBuilder.setSubmitTextSize(20);
+            timePickerBuilder.setContentTextSize(20);
+            timePickerBuilder.setTitleText("选择月份");
+            timePickerBuilder.setOutSideCancelable(false);
+            timePickerBuilder.isCyclic(false);
+            timePickerBuilder.setSubmitColor(this.fragment.getResources().getColor(2131034191));
+            timePickerBuilder.setCancelColor(this.fragment.getResources().getColor(2131034159));
+            timePickerBuilder.setTitleColor(this.fragment.getResources().getColor(2131034159));
+            timePickerBuilder.setTitleBgColor(this.fragment.getResources().getColor(2131034159));
+            timePickerBuilder.setTextColorCenter(this.fragment.getResources().getColor(2131034191));
+            timePickerBuilder.setDate(selectedDate);
+            // Selection is limited to between 1900-01 and 2100-01.
+            timePickerBuilder.setRangeDate(startDate, endDate);
+            timePickerBuilder.setLabel("年", "月", "", "", "", "");
+            timePickerBuilder.isDialog(false);
+            timePickerBuilder.isCenterLabel(false);
+            timePickerBuilder.build().show();
+        }
+
+        public MonthChooseClick(AccountFragment fragment) {
+            this.fragment = fragment;
+        }
+    }
+
+    /** A month picked in the picker: shows it and reloads without a slide. */
+    static final class MonthSelected implements OnTimeSelectListener {
+        public final MonthChooseClick parent;
+
+        @Override
+        public void onTimeSelect(Date date, View view) {
+            // Keeps the "yyyy-MM" format that every month comparison and split in the fragment relies
+            // on.
+            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM");
+            this.parent.fragment.setChooseMonth(sdf.format(date));
+            List<String> monthParts = StringsKt.split(this.parent.fragment.getChooseMonth(), new String[]{"-"}, false, 0);
+            TextView yearView = this.parent.fragment.getView().findViewById(R.id.tv_year);
+            yearView.setText(monthParts.get(0));
+            TextView monthView = this.parent.fragment.getView().findViewById(R.id.tv_month);
+            monthView.setText(monthParts.get(1));
+            // Both flags are cleared so a jump picked from the picker reloads without a slide
+            // animation.
+            this.parent.fragment.setRefresh(false);
+            this.parent.fragment.setLoadMore(false);
+            this.parent.fragment.refreshLocalData();
+        }
+
+        public MonthSelected(MonthChooseClick parent) {
+            this.parent = parent;
+        }
     }
 }
