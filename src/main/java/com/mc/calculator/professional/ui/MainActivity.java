@@ -77,17 +77,13 @@ public final class MainActivity extends ZYBaseActivity {
      * icon taken from the current style.
      */
     private final void setDefaultFragment() {
-        ImmersionBar immersionBarWith = ImmersionBar.with(this);
-        immersionBarWith.statusBarDarkFont(true);
-        immersionBarWith.init();
-        FragmentTransaction fragmentTransactionBeginTransaction = getSupportFragmentManager().beginTransaction();
-        NewHomeFragment newHomeFragment = this.homeFragment;
-        fragmentTransactionBeginTransaction.add(R.id.frameLayout, newHomeFragment);
-        fragmentTransactionBeginTransaction.commit();
-        ((ImageView) findViewById(R.id.iv_three)).setImageResource(StyleUtils.INSTANCE.getHomeIcon(this));
-        // The same view is looked up again; both lookups return the iv_three ImageView.
-        ImageView iv_three = (ImageView) findViewById(R.id.iv_three);
-        iv_three.setSelected(true);
+        ImmersionBar.with(this).statusBarDarkFont(true).init();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.frameLayout, this.homeFragment);
+        transaction.commit();
+        ImageView homeTab = findViewById(R.id.iv_three);
+        homeTab.setImageResource(StyleUtils.INSTANCE.getHomeIcon(this));
+        homeTab.setSelected(true);
     }
 
     // Exit only when back is pressed twice within two seconds
@@ -108,8 +104,8 @@ public final class MainActivity extends ZYBaseActivity {
     }
 
     @Override
-    public boolean onKeyUp(int i, KeyEvent keyEvent) {
-        return super.onKeyUp(i, keyEvent);
+    public boolean onKeyUp(int keyCode, KeyEvent keyEvent) {
+        return super.onKeyUp(keyCode, keyEvent);
     }
 
     @Override
