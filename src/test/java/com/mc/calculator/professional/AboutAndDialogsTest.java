@@ -27,7 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import app.ui.layouts.FormExample;
 import app.ui.layouts.LayoutException;
 
-/** J21 about screen, J22 usage animation, J23 confirm dialog, J24 the README's form. */
+/** The about screen, the usage animation, the confirm dialog and the README's form. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutAndDialogsTest {
 

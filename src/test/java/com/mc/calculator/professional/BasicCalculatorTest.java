@@ -34,7 +34,7 @@ import java.util.List;
 import lib.common.base.module.repository.ProHistoryRepository;
 import sound.SoundManager;
 
-/** J3: the basic calculator, opened as the app opens it (CalculatorActivity → ZYHomeFragment). */
+/** The basic calculator, opened as the app opens it (CalculatorActivity → ZYHomeFragment). */
 @RunWith(RobolectricTestRunner.class)
 public class BasicCalculatorTest {
     private View basic;

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** J11: 个性设置 → 意见反馈, submitted to the server replacement. */
+/** 个性设置 → 意见反馈, submitted to the server replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest {
     private Activity activity;

@@ -26,7 +26,7 @@ import java.util.List;
 import lib.common.base.module.repository.HistoryRepository;
 import lib.common.base.module.repository.ProHistoryRepository;
 
-/** J5: the basic calculator's 历史 popup (type 0). */
+/** The basic calculator's 历史 popup (type 0). */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryPopupTest {
 

@@ -22,7 +22,7 @@ import java.util.List;
 
 import lib.common.base.module.repository.HistoryRepository;
 
-/** J4: the science calculator, reached by its tab, with the keys of its main pad and both function pages. */
+/** The science calculator, reached by its tab, with the keys of its main pad and both function pages. */
 @RunWith(RobolectricTestRunner.class)
 public class ScienceCalculatorTest {
     private View main;

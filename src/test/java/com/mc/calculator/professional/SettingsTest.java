@@ -31,7 +31,7 @@ import java.time.Duration;
 
 import sound.SoundManager;
 
-/** J7/J8: what the settings screen stores reaches the calculators and the style. */
+/** What the settings screen stores reaches the calculators and the style. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

@@ -37,7 +37,7 @@ import java.util.function.Supplier;
 
 import stubserver.StubServer;
 
-/** J10: 个性设置 → 检查更新 against the server replacement. */
+/** 个性设置 → 检查更新 against the server replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest {
     private static final String KEY = "version_message_info";

@@ -41,7 +41,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-/** J20: the month screen, adding, editing, moving and deleting bills, from ZYAccountActivity. */
+/** The month screen, adding, editing, moving and deleting bills, from ZYAccountActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountBillsTest {
 

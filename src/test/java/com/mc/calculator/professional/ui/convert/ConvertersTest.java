@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J15–J17: 更多功能 opens 大写金额 and 进制转换, which convert what the keypad types. */
+/** 更多功能 opens 大写金额 and 进制转换, which convert what the keypad types. */
 @RunWith(RobolectricTestRunner.class)
 public class ConvertersTest {
 

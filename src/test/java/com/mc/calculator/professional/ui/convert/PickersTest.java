@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J18/J19: the currency and unit pickers, started by intent, return the tapped entry. */
+/** The currency and unit pickers, started by intent, return the tapped entry. */
 @RunWith(RobolectricTestRunner.class)
 public class PickersTest {
 

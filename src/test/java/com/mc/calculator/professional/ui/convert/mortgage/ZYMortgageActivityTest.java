@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** J12: the mortgage pages and their result screen. */
+/** The mortgage pages and their result screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ZYMortgageActivityTest {
 

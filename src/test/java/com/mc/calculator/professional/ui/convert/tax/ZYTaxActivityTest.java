@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** J13/J14: salary tax with city and deduction pickers, year-end bonus tax. */
+/** Salary tax with city and deduction pickers, year-end bonus tax. */
 @RunWith(RobolectricTestRunner.class)
 public class ZYTaxActivityTest {
 
