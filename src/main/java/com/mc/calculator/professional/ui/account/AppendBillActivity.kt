@@ -846,9 +846,6 @@ class AppendBillActivity : ZYBaseActivity() {
         val tImportBillBeanDate = tempDate[1] + "月" + tempDate[2] + "日"
         val formatDate = DateUtil.strToDate(billDate, "yyyy-MM-dd")
 
-        val tempNow = Calendar.getInstance()
-        tempNow.time = formatDate
-
         //更新当日天收支总金额
         var isExitToday = false
         val weekDesc = toWeek(formatDate)
@@ -1009,8 +1006,7 @@ class AppendBillActivity : ZYBaseActivity() {
                                 // The last character is the lone leading "0" of the second
                                 // operand. Dropping it before appending means "3-0" plus "7" gives
                                 // "3-7".
-                                val s = m.substring(0, m.length - 1)
-                                m = s
+                                m = m.substring(0, m.length - 1)
                                 tv_amount.text = "-" + m + number
                             }
                         }
@@ -1033,8 +1029,7 @@ class AppendBillActivity : ZYBaseActivity() {
                     if (first == "0") {
                         if (number != "0") {
                             if (ms[1].length < 8) {
-                                val s = m.substring(0, m.length - 1)
-                                m = s
+                                m = m.substring(0, m.length - 1)
                                 tv_amount.text = "-" + m + number
                             }
                         }
@@ -1074,8 +1069,7 @@ class AppendBillActivity : ZYBaseActivity() {
                         if (first == "0") {
                             if (number != "0") {
                                 if (ms[1].length < 8) {
-                                    val s = m.substring(0, m.length - 1)
-                                    m = s
+                                    m = m.substring(0, m.length - 1)
                                     tv_amount.text = m + number
                                 }
                             }
@@ -1098,8 +1092,7 @@ class AppendBillActivity : ZYBaseActivity() {
                         if (first == "0") {
                             if (number != "0") {
                                 if (ms[1].length < 8) {
-                                    val s = m.substring(0, m.length - 1)
-                                    m = s
+                                    m = m.substring(0, m.length - 1)
                                     tv_amount.text = m + number
                                 }
                             }
@@ -1122,8 +1115,7 @@ class AppendBillActivity : ZYBaseActivity() {
                     if (first == "0") {
                         if (number != "0") {
                             if (ms[1].length < 8) {
-                                val s = m.substring(0, m.length - 1)
-                                m = s
+                                m = m.substring(0, m.length - 1)
                                 tv_amount.text = m + number
                             }
                         }
@@ -1141,8 +1133,7 @@ class AppendBillActivity : ZYBaseActivity() {
                     if (first == "0") {
                         if (number != "0") {
                             if (ms[1].length < 8) {
-                                val s = m.substring(0, m.length - 1)
-                                m = s
+                                m = m.substring(0, m.length - 1)
                                 tv_amount.text = m + number
                             }
                         }

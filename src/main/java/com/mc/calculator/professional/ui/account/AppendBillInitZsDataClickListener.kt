@@ -105,9 +105,9 @@ internal class AppendBillInitZsDataClickListener(private val activity: AppendBil
                                     if (chooseMonth.equals(localBillInfo.date, ignoreCase = false) && !isJump) {
                                         val jzzyHomeBillBean = localBillInfo.jzzyHomeBillBean!!
                                         val ZYDailyBillDetailList = jzzyHomeBillBean.dailyBillDetailList!!
-                                        for (dataList in ZYDailyBillDetailList) {
-                                            if (dataList.id == dailyBillId && !isJump) {
-                                                val homeBillDetails = dataList.userAccountBooks!!
+                                        for (dailyBill in ZYDailyBillDetailList) {
+                                            if (dailyBill.id == dailyBillId && !isJump) {
+                                                val homeBillDetails = dailyBill.userAccountBooks!!
                                                 for (homeBillDetail in homeBillDetails) {
                                                     if (homeBillDetail.id == billId && !isJump) {
                                                         // Same date: the day and month totals are moved by
@@ -120,7 +120,7 @@ internal class AppendBillInitZsDataClickListener(private val activity: AppendBil
                                                             // Any type name other than "收入" is counted as
                                                             // expenditure.
                                                             if (homeBillDetail.billTypeName == "收入") {
-                                                                dataList.incomeAmount = BigDecimal(dataList.incomeAmount)
+                                                                dailyBill.incomeAmount = BigDecimal(dailyBill.incomeAmount)
                                                                     .subtract(BigDecimal(homeBillDetail.billAmount))
                                                                     .add(BigDecimal(number)).toString()
                                                                 jzzyHomeBillBean.totalIncomeAmount =
@@ -128,8 +128,8 @@ internal class AppendBillInitZsDataClickListener(private val activity: AppendBil
                                                                             .subtract(BigDecimal(homeBillDetail.billAmount))
                                                                             .add(BigDecimal(number)).toString()
                                                             } else {
-                                                                dataList.expenditureAmount =
-                                                                        BigDecimal(dataList.expenditureAmount)
+                                                                dailyBill.expenditureAmount =
+                                                                        BigDecimal(dailyBill.expenditureAmount)
                                                                             .subtract(BigDecimal(homeBillDetail.billAmount))
                                                                             .add(BigDecimal(number)).toString()
                                                                 jzzyHomeBillBean.totalExpenditureAmount =
@@ -154,8 +154,8 @@ internal class AppendBillInitZsDataClickListener(private val activity: AppendBil
                                                             // old day and month totals, and the bill is removed.
                                                             // It is re-added under the new month further below.
                                                             if (homeBillDetail.billTypeName == "收入") {
-                                                                dataList.incomeAmount =
-                                                                        BigDecimal(dataList.incomeAmount)
+                                                                dailyBill.incomeAmount =
+                                                                        BigDecimal(dailyBill.incomeAmount)
                                                                             .subtract(BigDecimal(homeBillDetail.billAmount))
                                                                             .toString()
                                                                 jzzyHomeBillBean.totalIncomeAmount =
@@ -163,8 +163,8 @@ internal class AppendBillInitZsDataClickListener(private val activity: AppendBil
                                                                             .subtract(BigDecimal(homeBillDetail.billAmount))
                                                                             .toString()
                                                             } else {
-                                                                dataList.expenditureAmount =
-                                                                        BigDecimal(dataList.expenditureAmount)
+                                                                dailyBill.expenditureAmount =
+                                                                        BigDecimal(dailyBill.expenditureAmount)
                                                                             .subtract(BigDecimal(homeBillDetail.billAmount))
                                                                             .toString()
                                                                 jzzyHomeBillBean.totalExpenditureAmount =
@@ -179,7 +179,7 @@ internal class AppendBillInitZsDataClickListener(private val activity: AppendBil
                                                                 // A day left with no bills is dropped. The outer
                                                                 // loop over days also breaks immediately, because
                                                                 // isModify is now true.
-                                                                ZYDailyBillDetailList.remove(dataList)
+                                                                ZYDailyBillDetailList.remove(dailyBill)
                                                             }
                                                             isModify = true
                                                         }

@@ -53,9 +53,9 @@ class BillDetailsActivity : ZYBaseActivity() {
         billDate = intent.getStringExtra("billDate")
         remarks = intent.getStringExtra("remarks")
         dailyBillId = intent.getLongExtra("dailyBillId",0L)
-        val stringExtra = intent.getStringExtra("chooseMonth")
-        if (stringExtra != null) {
-            chooseMonth =stringExtra
+        val monthExtra = intent.getStringExtra("chooseMonth")
+        if (monthExtra != null) {
+            chooseMonth =monthExtra
         }
 
         // The screen is filled here, before initZsData wires up the buttons.
@@ -105,32 +105,32 @@ class BillDetailsActivity : ZYBaseActivity() {
                                 .getDataList<ZYLocalBillInfo>("billInfoList")
                             // This makes deletion touch at most one record: once a match is
                             // removed, every later comparison in all three loops is skipped.
-                            var flag = false
+                            var isDeleted = false
                             if (billInfoList != null){
 
                                 for (item in billInfoList){
                                     // Only the month whose date equals chooseMonth is searched.
                                     // Bill ids are matched inside that month and that day only.
-                                    if (chooseMonth == item.date && !flag){
+                                    if (chooseMonth == item.date && !isDeleted){
 
                                         val itemHomeBillBean = item.jzzyHomeBillBean!!
                                         val dailyBillDetailList = itemHomeBillBean.dailyBillDetailList!!
 
-                                        for (item2 in dailyBillDetailList) {
-                                            if (item2.id == dailyBillId && !flag) {
-                                                val userAccountBooks = item2.userAccountBooks!!
-                                                for (item3 in userAccountBooks) {
-                                                    if (item3.id == billId && !flag) {
+                                        for (dailyBill in dailyBillDetailList) {
+                                            if (dailyBill.id == dailyBillId && !isDeleted) {
+                                                val userAccountBooks = dailyBill.userAccountBooks!!
+                                                for (bill in userAccountBooks) {
+                                                    if (bill.id == billId && !isDeleted) {
 
                                                         // Only the exact string "收入" counts as income. Any
                                                         // other type name is subtracted from the expenditure
                                                         // totals.
                                                         if (billTypeName == "收入") {
                                                             //收入
-                                                            val incomeAmount = BigDecimal(item2.incomeAmount).subtract(
+                                                            val incomeAmount = BigDecimal(dailyBill.incomeAmount).subtract(
                                                                 BigDecimal(billAmount)
                                                             )
-                                                            item2.incomeAmount = incomeAmount.toString()
+                                                            dailyBill.incomeAmount = incomeAmount.toString()
 
                                                             // The month total is reduced by the same amount as
                                                             // the day total, so the two stay consistent after
@@ -141,10 +141,10 @@ class BillDetailsActivity : ZYBaseActivity() {
 
                                                         } else {
                                                             //支出
-                                                            val expenditureAmount = BigDecimal(item2.expenditureAmount).subtract(
+                                                            val expenditureAmount = BigDecimal(dailyBill.expenditureAmount).subtract(
                                                                 BigDecimal(billAmount)
                                                             )
-                                                            item2.expenditureAmount = expenditureAmount.toString()
+                                                            dailyBill.expenditureAmount = expenditureAmount.toString()
 
                                                             val totalExpenditureAmountBigDecimal = BigDecimal(itemHomeBillBean.totalExpenditureAmount)
                                                                 .subtract(BigDecimal(billAmount))
@@ -156,8 +156,8 @@ class BillDetailsActivity : ZYBaseActivity() {
                                                         // for-in throws ConcurrentModificationException on
                                                         // the next step, so the break right after is
                                                         // required.
-                                                        userAccountBooks.remove(item3)
-                                                        flag = true
+                                                        userAccountBooks.remove(bill)
+                                                        isDeleted = true
                                                         break
                                                     }
                                                 }
@@ -167,7 +167,7 @@ class BillDetailsActivity : ZYBaseActivity() {
                                                 // again avoids iterating a list that has just been
                                                 // changed.
                                                 if (userAccountBooks.size == 0) {
-                                                    dailyBillDetailList.remove(item2)
+                                                    dailyBillDetailList.remove(dailyBill)
                                                     break
                                                 }
                                             }
@@ -180,7 +180,7 @@ class BillDetailsActivity : ZYBaseActivity() {
                                 SharedPreUtils.getInstance().setDataList("billInfoList",billInfoList)
                                 // The toast and finish happen only when a bill was removed.
                                 // Otherwise the dialog's delete action does nothing visible.
-                                if (flag) {
+                                if (isDeleted) {
                                     ToastUtils.showShort("删除成功")
                                     finish()
                                 }
