@@ -13,9 +13,9 @@ import kotlinx.android.synthetic.main.activity_base_convert.*
 
 class ZYBaseConversionActivity : ZYBaseActivity() {
 
-    var ZYSelectBaseConvertDialog: ZYSelectBaseConvertDialog? = null
+    var selectBaseConvertDialog: ZYSelectBaseConvertDialog? = null
     var count = 0
-    val lattList = arrayListOf("F","E","D","C","B","A")
+    val letterList = arrayListOf("F","E","D","C","B","A")
     var currentValue = "0"
 
     // Maps a base label to its radix. An unknown label gives 0.
@@ -137,10 +137,10 @@ class ZYBaseConversionActivity : ZYBaseActivity() {
     private fun toShowDialog(status: String) {
         // The dialog is built once and reused, but the listener is set again on every call. This
         // binds the current "top" or "down" status to the next selection.
-        if (ZYSelectBaseConvertDialog == null) {
-            ZYSelectBaseConvertDialog = ZYSelectBaseConvertDialog(this)
+        if (selectBaseConvertDialog == null) {
+            selectBaseConvertDialog = ZYSelectBaseConvertDialog(this)
         }
-        ZYSelectBaseConvertDialog?.setOnSelectButtonListener(object : ZYSelectBaseConvertDialog.OnSelectButtonListener{
+        selectBaseConvertDialog?.setOnSelectButtonListener(object : ZYSelectBaseConvertDialog.OnSelectButtonListener{
             override fun sure(type: String) {
                 when (status) {
                     "top" -> {
@@ -171,7 +171,7 @@ class ZYBaseConversionActivity : ZYBaseActivity() {
                 }
             }
         })
-        ZYSelectBaseConvertDialog?.show()
+        selectBaseConvertDialog?.show()
     }
 
     // Buttons are enabled or dimmed to match the input base. For example, binary keeps only 0 and
@@ -346,7 +346,7 @@ class ZYBaseConversionActivity : ZYBaseActivity() {
             val txtBtn = findViewById<TextView>(KeyLayout.LATTER.buttonIds[i])
             txtBtn.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(view: View?) {
-                    onDigitBtnClicked(lattList[i])
+                    onDigitBtnClicked(letterList[i])
                 }
 
             })

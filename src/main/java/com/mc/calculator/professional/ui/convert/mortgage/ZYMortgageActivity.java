@@ -164,7 +164,7 @@ public final class ZYMortgageActivity extends ZYBaseActivity {
 
         //tab02
         RadioGroup rb_way2 = tab02.findViewById(R.id.rb_way);
-        ((RadioGroup) rb_way2).setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+        rb_way2.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             public final void onCheckedChanged(RadioGroup group, int checkedId) {
                 switch (checkedId) {
                     case R.id.rb_way_1:
@@ -179,7 +179,7 @@ public final class ZYMortgageActivity extends ZYBaseActivity {
 
         //tab03
         RadioGroup rb_way3 = tab03.findViewById(R.id.rb_way);
-        ((RadioGroup) rb_way3).setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+        rb_way3.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             public final void onCheckedChanged(RadioGroup group, int checkedId) {
                 switch (checkedId) {
                     case R.id.rb_way_1:
@@ -231,8 +231,8 @@ public final class ZYMortgageActivity extends ZYBaseActivity {
                     if (mor_rate) {
                         NumberUtils checkNum3 = NumberUtils.INSTANCE;
                         EditText et_mor_time2 = tab01.findViewById(R.id.et_mor_time);
-                        boolean mor_ume = checkNum3.isNumber(et_mor_time2.getText().toString()) && !time.contains(".");
-                        if (mor_ume) {
+                        boolean mor_time = checkNum3.isNumber(et_mor_time2.getText().toString()) && !time.contains(".");
+                        if (mor_time) {
                             EditText et_mor_amount3 = tab01.findViewById(R.id.et_mor_amount);
                             // Amounts are read in units of ten thousand (the messages use "w"), so
                             // 9999 here is the upper bound and 1 below is the lower bound, both
@@ -308,8 +308,8 @@ public final class ZYMortgageActivity extends ZYBaseActivity {
                     if (mor_rate2) {
                         NumberUtils checkNum3 = NumberUtils.INSTANCE;
                         EditText et_mor_provident_fund_time2 = tab02.findViewById(R.id.et_mor_provident_fund_time);
-                        boolean mor_ume2 = checkNum3.isNumber(et_mor_provident_fund_time2.getText().toString()) && !time.contains(".");
-                        if (mor_ume2) {
+                        boolean mor_time2 = checkNum3.isNumber(et_mor_provident_fund_time2.getText().toString()) && !time.contains(".");
+                        if (mor_time2) {
                             EditText et_mor_provident_fund_amount3 = tab02.findViewById(R.id.et_mor_provident_fund_amount);
                             // Provident fund loans are capped at 100 (ten thousands), lower than
                             // the 9999 business cap; the combination page applies the same two
@@ -399,8 +399,8 @@ public final class ZYMortgageActivity extends ZYBaseActivity {
                             if (mor_rate4) {
                                 NumberUtils checkNum5 = NumberUtils.INSTANCE;
                                 EditText et_mor_com_time2 = tab03.findViewById(R.id.et_mor_com_time);
-                                boolean mor_ume3 = checkNum5.isNumber(et_mor_com_time2.getText().toString()) && !time.contains(".");
-                                if (mor_ume3) {
+                                boolean mor_time3 = checkNum5.isNumber(et_mor_com_time2.getText().toString()) && !time.contains(".");
+                                if (mor_time3) {
                                     EditText et_mor_bus_amount3 = tab03.findViewById(R.id.et_mor_bus_amount);
                                     if ((Double.parseDouble(et_mor_bus_amount3.getText().toString())) > 9999) {
                                         Toast.makeText(ZYMortgageActivity.this, "商业贷款金额最高为9999w元！", Toast.LENGTH_SHORT).show();
@@ -452,7 +452,7 @@ public final class ZYMortgageActivity extends ZYBaseActivity {
         // typed input survives paging.
         mAdapter = new PagerAdapter() {
             public void destroyItem(ViewGroup container, int position, Object object) {
-                container.removeView((View) mViews.get(position));
+                container.removeView(mViews.get(position));
             }
 
             public int getCount() {
@@ -460,7 +460,7 @@ public final class ZYMortgageActivity extends ZYBaseActivity {
             }
 
             public Object instantiateItem(ViewGroup container, int position) {
-                View view = (View) mViews.get(position);
+                View view = mViews.get(position);
                 container.addView(view);
                 return view;
             }
@@ -476,7 +476,7 @@ public final class ZYMortgageActivity extends ZYBaseActivity {
         ViewPager viewPager2 = findViewById(R.id.viewPager);
 
         viewPager2.setAdapter(mAdapter);
-        ((ViewPager) findViewById(R.id.viewPager)).setOnPageChangeListener((ViewPager.OnPageChangeListener) (new ViewPager.OnPageChangeListener() {
+        ((ViewPager) findViewById(R.id.viewPager)).setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             public void onPageScrollStateChanged(int state) {
             }
 
@@ -508,7 +508,7 @@ public final class ZYMortgageActivity extends ZYBaseActivity {
                 }
 
             }
-        }));
+        });
     }
 
     @Override

@@ -127,11 +127,11 @@ class ZYSelectCurrencyActivity : ZYBaseActivity(), TextWatcher {
     override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
     }
 
-    override fun beforeTextChanged(arg0: CharSequence, arg1: Int, arg2: Int, arg3: Int) {
+    override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
 
     }
 
-    override fun afterTextChanged(arg0: Editable) {
+    override fun afterTextChanged(s: Editable) {
         val editableText = findViewById<EditText>(R.id.input_search_query).text
         var query = editableText.toString()
         // trim leading and trailing whitespace
@@ -222,8 +222,8 @@ class ZYSelectCurrencyActivity : ZYBaseActivity(), TextWatcher {
 
     private fun toHideSoft() {
         val view = this.window.peekDecorView()
-        val inputmanger =
+        val inputManager =
             this.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-        inputmanger.hideSoftInputFromWindow(view.windowToken, 0)
+        inputManager.hideSoftInputFromWindow(view.windowToken, 0)
     }
 }

@@ -1,5 +1,6 @@
 package com.mc.calculator.professional.ui.convert.tax;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -57,16 +58,14 @@ public final class ZYSelectItemActivity extends ZYBaseActivity {
       intent.putExtra("count", count);
       intent.putExtra("sum", sum);
       intent.putParcelableArrayListExtra("itemList", this.itemList);
-      // -1 is Activity.RESULT_OK.
-      this.setResult(-1, intent);
+      this.setResult(Activity.RESULT_OK, intent);
       this.finish();
    }
 
    @Override
    public void initViewZs(Bundle bundle) {
-      StatusBarUtil util = StatusBarUtil.INSTANCE;
-      RelativeLayout layout = (RelativeLayout)this.findViewById(R.id.rl_tax_top);
-      util.setPaddingSmart(this, layout);
+      RelativeLayout layout = this.findViewById(R.id.rl_tax_top);
+      StatusBarUtil.INSTANCE.setPaddingSmart(this, layout);
       StatusBarUtil.INSTANCE.darkMode(this, true);
       ((ImageView)this.findViewById(R.id.iv_back)).setOnClickListener(new View.OnClickListener() {
          @Override
@@ -81,17 +80,17 @@ public final class ZYSelectItemActivity extends ZYBaseActivity {
          }
       });
       // The list never scrolls by itself, so all items must fit in the parent layout.
-      LinearLayoutManager layoutManager = new LinearLayoutManager(this, 1, false) {
+      LinearLayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false) {
          @Override
          public boolean canScrollVertically() {
             return false;
          }
       };
-      RecyclerView recyclerView = (RecyclerView)this.findViewById(R.id.rcv_special_item);
+      RecyclerView recyclerView = this.findViewById(R.id.rcv_special_item);
       recyclerView.setLayoutManager(layoutManager);
       this.specialItemAdapter = (new ZYSpecialItemAdapter());
       // The same view is looked up again; it is the one given the layout manager above.
-      recyclerView = (RecyclerView)this.findViewById(R.id.rcv_special_item);
+      recyclerView = this.findViewById(R.id.rcv_special_item);
       recyclerView.setAdapter(this.specialItemAdapter);
    }
 
@@ -121,7 +120,7 @@ public final class ZYSelectItemActivity extends ZYBaseActivity {
             public final void onItemClick(BaseQuickAdapter<?, ?> adapter, View v, int pos) {
                // Toggles the check on the shared list object, so the change shows up in the result
                // without copying.
-               ZYSelectItemActivity.this.itemList.get(pos).setCheck(ZYSelectItemActivity.this.itemList.get(pos).isCheck() ^ true);
+               ZYSelectItemActivity.this.itemList.get(pos).setCheck(!ZYSelectItemActivity.this.itemList.get(pos).isCheck());
                RecyclerView.Adapter itemAdapter = ZYSelectItemActivity.this.specialItemAdapter;
                if (itemAdapter != null) {
                   itemAdapter.notifyDataSetChanged();

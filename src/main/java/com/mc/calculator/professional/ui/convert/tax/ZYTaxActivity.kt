@@ -136,17 +136,17 @@ class ZYTaxActivity : ZYBaseActivity() {
 
         var rlPayItem = tab01.findViewById<RelativeLayout>(R.id.rl_pay_item)
         var llPayItem = tab01.findViewById<LinearLayout>(R.id.ll_pay_item)
-        var savingsRightArrow = tab01.findViewById<ImageView>(R.id.rightarrow2)
+        var payItemArrow = tab01.findViewById<ImageView>(R.id.rightarrow2)
         // isShowItem is flipped after the branch, so the branch reflects the state before the tap.
         // The list starts collapsed, and this relies on the layout also starting with ll_pay_item
         // hidden.
         rlPayItem.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 if (isShowItem) {
-                    savingsRightArrow.setImageResource(R.drawable.nav_icon_right)
+                    payItemArrow.setImageResource(R.drawable.nav_icon_right)
                     llPayItem.visibility = View.GONE
                 } else {
-                    savingsRightArrow.setImageResource(R.drawable.nav_icon_down)
+                    payItemArrow.setImageResource(R.drawable.nav_icon_down)
                     llPayItem.visibility = View.VISIBLE
                 }
                 isShowItem = !isShowItem
@@ -241,8 +241,8 @@ class ZYTaxActivity : ZYBaseActivity() {
 
             // Pages are the inflated views themselves, so instantiateItem returns the view and
             // identity equality identifies it.
-            override fun isViewFromObject(arg0: View, arg1: Any): Boolean {
-                return arg0 == arg1
+            override fun isViewFromObject(view: View, obj: Any): Boolean {
+                return view == obj
             }
 
             // Both tabs are kept in mViews, so a removed page is re-added as the same instance and
@@ -261,18 +261,18 @@ class ZYTaxActivity : ZYBaseActivity() {
         viewPager.adapter = mAdapter
         findViewById<ViewPager>(R.id.viewPager).setOnPageChangeListener(object :
             ViewPager.OnPageChangeListener {
-            override fun onPageScrollStateChanged(position: Int) {
+            override fun onPageScrollStateChanged(state: Int) {
             }
 
             override fun onPageScrolled(
-                arg0: Int, arg1: Float,
-                arg2: Int
+                position: Int, positionOffset: Float,
+                positionOffsetPixels: Int
             ) {
             }
 
-            // The position is read back from the pager rather than taken from arg0; the two are
+            // The position is read back from the pager rather than taken from the argument; the two are
             // the same once a selection has happened.
-            override fun onPageSelected(arg0: Int) {
+            override fun onPageSelected(position: Int) {
                 var viewPager = findViewById<ViewPager>(R.id.viewPager)
                 var pos: Int = viewPager.currentItem
                 updateDefault()

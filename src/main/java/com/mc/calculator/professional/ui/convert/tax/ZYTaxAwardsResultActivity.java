@@ -66,11 +66,10 @@ public final class ZYTaxAwardsResultActivity extends ZYBaseActivity {
 
    @Override
    public void initViewZs(Bundle bundle) {
-      StatusBarUtil util = StatusBarUtil.INSTANCE;
-      RelativeLayout layout = (RelativeLayout)this.findViewById(R.id.rl_top);
-      util.setPaddingSmart(this, layout);
+      RelativeLayout layout = this.findViewById(R.id.rl_top);
+      StatusBarUtil.INSTANCE.setPaddingSmart(this, layout);
       StatusBarUtil.INSTANCE.darkMode(this, true);
-      TextView title = (TextView)this.findViewById(R.id.tv_title);
+      TextView title = this.findViewById(R.id.tv_title);
       title.setText("个人所得税计算结果");
       ((ImageView)this.findViewById(R.id.iv_back)).setOnClickListener(new View.OnClickListener() {
          @Override
@@ -97,7 +96,7 @@ public final class ZYTaxAwardsResultActivity extends ZYBaseActivity {
          handSalary = handSalary.subtract(amount);
          ((TextView)this.findViewById(R.id.tv_hand_salary)).setText(handSalary.setScale(2, BigDecimal.ROUND_HALF_UP).toString());
          ((TextView)this.findViewById(R.id.tv_incomeTax)).setText(amount.setScale(2, BigDecimal.ROUND_HALF_UP).toString());
-         TextView preTaxView = (TextView)this.findViewById(R.id.tv_preTaxIncome);
+         TextView preTaxView = this.findViewById(R.id.tv_preTaxIncome);
          income = this.preTaxIncome;
          preTaxView.setText(income.setScale(2, BigDecimal.ROUND_HALF_UP).toString());
       }

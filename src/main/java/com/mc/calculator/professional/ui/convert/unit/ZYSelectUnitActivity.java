@@ -1,5 +1,6 @@
 package com.mc.calculator.professional.ui.convert.unit;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -78,7 +79,7 @@ public final class ZYSelectUnitActivity extends ZYBaseActivity {
         // passed as given.
         StatusBarUtil.INSTANCE.setPaddingSmart(this, (RelativeLayout) findViewById(R.id.rl_top));
         StatusBarUtil.INSTANCE.darkMode(this, true);
-        TextView tv_title = (TextView) findViewById(R.id.tv_title);
+        TextView tv_title = findViewById(R.id.tv_title);
         tv_title.setText("选择单位");
         ((ImageView) findViewById(R.id.iv_back)).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -90,14 +91,14 @@ public final class ZYSelectUnitActivity extends ZYBaseActivity {
         // any other code, or a missing extra leaves the list empty with no click handler, so
         // nothing can be picked.
         this.unitType = getIntent().getIntExtra("unitType", 0);
-        RecyclerView rcv_unit = (RecyclerView) findViewById(R.id.rcv_unit);
-        // 1 is RecyclerView.VERTICAL and false means not reversed, so the units scroll top to
+        RecyclerView rcv_unit = findViewById(R.id.rcv_unit);
+        // false means not reversed, so the units scroll top to
         // bottom in list order.
-        rcv_unit.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        rcv_unit.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         this.unitAdapter = new ZYUnitAdapter();
         // Looks up the same view as rcv_unit again, so the adapter and the layout manager end up
         // on one RecyclerView.
-        RecyclerView rcv_unit2 = (RecyclerView) findViewById(R.id.rcv_unit);
+        RecyclerView rcv_unit2 = findViewById(R.id.rcv_unit);
         rcv_unit2.setAdapter(this.unitAdapter);
         // Each case binds one list to the adapter and installs a click handler that reads from
         // that same list. A new unit type needs both, tied to the same field, or a click would
@@ -124,10 +125,10 @@ public final class ZYSelectUnitActivity extends ZYBaseActivity {
                             // ZYUnitBean has to be Serializable, or the call fails at runtime. The
                             // key "UnitBean" must match the one the caller reads.
                             intent.putExtra("UnitBean", (Serializable) ZYSelectUnitActivity.this.saveList.get(position));
-                            // -1 is Activity.RESULT_OK. The caller reads the chosen unit from the
+                            // The caller reads the chosen unit from the
                             // "UnitBean" extra. Leaving with the back button or iv_back sets no
                             // result, so the caller gets RESULT_CANCELED and no extra.
-                            ZYSelectUnitActivity.this.setResult(-1, intent);
+                            ZYSelectUnitActivity.this.setResult(Activity.RESULT_OK, intent);
                             ZYSelectUnitActivity.this.finish();
                         }
                     });
@@ -148,7 +149,7 @@ public final class ZYSelectUnitActivity extends ZYBaseActivity {
                         public final void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                             Intent intent = new Intent();
                             intent.putExtra("UnitBean", (Serializable) ZYSelectUnitActivity.this.areaList.get(position));
-                            ZYSelectUnitActivity.this.setResult(-1, intent);
+                            ZYSelectUnitActivity.this.setResult(Activity.RESULT_OK, intent);
                             ZYSelectUnitActivity.this.finish();
                         }
                     });
@@ -167,7 +168,7 @@ public final class ZYSelectUnitActivity extends ZYBaseActivity {
                         public final void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                             Intent intent = new Intent();
                             intent.putExtra("UnitBean", (Serializable) ZYSelectUnitActivity.this.lengthList.get(position));
-                            ZYSelectUnitActivity.this.setResult(-1, intent);
+                            ZYSelectUnitActivity.this.setResult(Activity.RESULT_OK, intent);
                             ZYSelectUnitActivity.this.finish();
                         }
                     });
@@ -186,7 +187,7 @@ public final class ZYSelectUnitActivity extends ZYBaseActivity {
                         public final void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                             Intent intent = new Intent();
                             intent.putExtra("UnitBean", (Serializable) ZYSelectUnitActivity.this.volumeList.get(position));
-                            ZYSelectUnitActivity.this.setResult(-1, intent);
+                            ZYSelectUnitActivity.this.setResult(Activity.RESULT_OK, intent);
                             ZYSelectUnitActivity.this.finish();
                         }
                     });
@@ -205,7 +206,7 @@ public final class ZYSelectUnitActivity extends ZYBaseActivity {
                         public final void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                             Intent intent = new Intent();
                             intent.putExtra("UnitBean", (Serializable) ZYSelectUnitActivity.this.tempList.get(position));
-                            ZYSelectUnitActivity.this.setResult(-1, intent);
+                            ZYSelectUnitActivity.this.setResult(Activity.RESULT_OK, intent);
                             ZYSelectUnitActivity.this.finish();
                         }
                     });
@@ -224,7 +225,7 @@ public final class ZYSelectUnitActivity extends ZYBaseActivity {
                         public final void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                             Intent intent = new Intent();
                             intent.putExtra("UnitBean", (Serializable) ZYSelectUnitActivity.this.speedList.get(position));
-                            ZYSelectUnitActivity.this.setResult(-1, intent);
+                            ZYSelectUnitActivity.this.setResult(Activity.RESULT_OK, intent);
                             ZYSelectUnitActivity.this.finish();
                         }
                     });
@@ -243,7 +244,7 @@ public final class ZYSelectUnitActivity extends ZYBaseActivity {
                         public final void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                             Intent intent = new Intent();
                             intent.putExtra("UnitBean", (Serializable) ZYSelectUnitActivity.this.timeList.get(position));
-                            ZYSelectUnitActivity.this.setResult(-1, intent);
+                            ZYSelectUnitActivity.this.setResult(Activity.RESULT_OK, intent);
                             ZYSelectUnitActivity.this.finish();
                         }
                     });
@@ -262,7 +263,7 @@ public final class ZYSelectUnitActivity extends ZYBaseActivity {
                         public final void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                             Intent intent = new Intent();
                             intent.putExtra("UnitBean", (Serializable) ZYSelectUnitActivity.this.weightList.get(position));
-                            ZYSelectUnitActivity.this.setResult(-1, intent);
+                            ZYSelectUnitActivity.this.setResult(Activity.RESULT_OK, intent);
                             ZYSelectUnitActivity.this.finish();
                         }
                     });
