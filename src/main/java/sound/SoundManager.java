@@ -21,12 +21,11 @@ public final class SoundManager {
     public static final SoundManager INSTANCE = new SoundManager();
 
     public final void vibrate() {
-        ZYAppConstant appConstant = ZYAppConstant.getInstance();
-        if (!appConstant.isShockEnabled()) {
+        if (!ZYAppConstant.getInstance().isShockEnabled()) {
             return;
         }
         if (vibrator == null)
-            vibrator = (Vibrator) ZYMyApplication.Companion.getContext().getSystemService("vibrator");
+            vibrator = (Vibrator) ZYMyApplication.Companion.getContext().getSystemService(Context.VIBRATOR_SERVICE);
         Vibrator current = vibrator;
         // Devices without vibration hardware skip the call.
         if (current.hasVibrator()) {
@@ -44,7 +43,7 @@ public final class SoundManager {
         // The pool is built once and reused. A second call to init makes a fresh map and loads
         // every sound into the same pool again.
         if (soundPool == null) {
-            AudioAttributes attributes = new AudioAttributes.Builder().setUsage(1).setContentType(AudioAttributes.CONTENT_TYPE_MUSIC).build();
+            AudioAttributes attributes = new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_MEDIA).setContentType(AudioAttributes.CONTENT_TYPE_MUSIC).build();
             soundPool = new SoundPool.Builder().setMaxStreams(16).setAudioAttributes(attributes).build();
         }
         // load returns a sound id right away, but the sample decodes in the background. Playing
@@ -102,21 +101,18 @@ public final class SoundManager {
 
     // Stops the previous key sound before playing the one mapped to id.
     public final void playSound(Object id) {
-        ZYAppConstant appConstant = ZYAppConstant.getInstance();
-        if (!appConstant.isVoiceEnabled()) {
+        if (!ZYAppConstant.getInstance().isVoiceEnabled()) {
             return;
         }
         if (audioManager == null)
-            audioManager = (AudioManager) ZYMyApplication.Companion.getContext().getSystemService("audio");
+            audioManager = (AudioManager) ZYMyApplication.Companion.getContext().getSystemService(Context.AUDIO_SERVICE);
         // A key with no loaded sound is ignored, so the previous sound keeps playing. This throws
         // if init has not run, since soundMap is still null.
         if (soundMap.get(id) != null) {
             // Only one key sound plays at a time: the stream started by the last call is stopped
             // first. Stopping a stream id of 0 or one that already ended has no effect.
             soundPool.stop(streamId);
-            SoundPool pool = soundPool;
-            Integer soundId = soundMap.get(id);
-            streamId = pool.play(soundId.intValue(), 1.0F, 1.0F, 0, 0, 1.0F);
+            streamId = soundPool.play(soundMap.get(id), 1.0F, 1.0F, 0, 0, 1.0F);
         }
     }
 }

@@ -230,9 +230,8 @@ public final class HistoryPopUtil {
                             canEdit.element = !canEdit.element;
                             if (adapterRef.element != null) {
                                 ZYHistoryAdapter zyHistoryAdapter = adapterRef.element;
-                                boolean z = canEdit.element;
                                 if (zyHistoryAdapter != null) {
-                                    zyHistoryAdapter.setCanEdit(z);
+                                    zyHistoryAdapter.setCanEdit(canEdit.element);
                                 }
                                 if (adapterRef.element != null) {
                                     ZYHistoryAdapter zyHistoryAdapter2 = adapterRef.element;
@@ -379,14 +378,14 @@ public final class HistoryPopUtil {
                                 // row; an empty list leaves it true.
                                 isAllSelected.element = true;
                                 String ids = "";
-                                Iterator iterator = historyList.iterator();
-                                boolean is = false;
+                                Iterator<ZYHistory> iterator = historyList.iterator();
+                                boolean anySelected = false;
                                 while (iterator.hasNext()) {
-                                    ZYHistory znHistoryBean = (ZYHistory) iterator.next();
-                                    Boolean selected = znHistoryBean.isSelected();
+                                    ZYHistory historyBean = iterator.next();
+                                    Boolean selected = historyBean.isSelected();
                                     Intrinsics.checkNotNull(selected);
                                     if (selected) {
-                                        is = true;
+                                        anySelected = true;
                                         if (TextUtils.isEmpty(ids)) {
                                             // Each selected row appends the clicked position
                                             // rather than its own id, so ids only serves to count
@@ -407,7 +406,7 @@ public final class HistoryPopUtil {
                                 }
                                 if (tvBack.element != null) {
                                     // Delete is enabled only while at least one row is selected.
-                                    tvBack.element.setEnabled(is);
+                                    tvBack.element.setEnabled(anySelected);
                                 }
                                 if (ids != null && ids.length() > 0) {
                                     if (tvSelectNum.element != null) {

@@ -47,7 +47,7 @@ import org.jetbrains.anko.startActivity
 class NewHomeFragment : ZYBaseFragment() {
     private var homeGamesAdapter: ZYHomeGamesAdapter? = null
     private var dataList: MutableList<BrainsBean>? = mutableListOf()
-    private var launch1: Job? = null
+    private var listJob: Job? = null
     /**
      * One-based page number sent as pagenum; it is only increased by load-more and never reset
      * here.
@@ -58,7 +58,7 @@ class NewHomeFragment : ZYBaseFragment() {
     }
 
     override fun initData() {
-        getRateList()
+        getGamesList()
     }
 
     /**
@@ -72,20 +72,20 @@ class NewHomeFragment : ZYBaseFragment() {
             object : AppKeyCallback {
                 override fun jishuInfro(userInfo: String?) {
                     MmkvUtil.set("appkey", userInfo)
-                    if (!userInfo.isNullOrEmpty()) getRateList()
+                    if (!userInfo.isNullOrEmpty()) getGamesList()
                 }
             }
         )
     }
 
-    private fun getRateList() {
+    private fun getGamesList() {
         val appkey: String? = MmkvUtil.getString("appkey")
         // Without a stored appkey the list cannot be requested, so one is fetched first and the
         // request is retried from its callback.
         if (appkey != null && appkey.length > 0) {
             // The job runs on the main thread and is cancelled when the fragment's view is
             // destroyed, so requireView() inside it finds the view.
-            launch1 = CoroutineScope(Dispatchers.Main).launch {
+            listJob = CoroutineScope(Dispatchers.Main).launch {
                 try {
                     var map=HashMap<String,Any>()
                     map["appkey"]=appkey
@@ -176,14 +176,14 @@ class NewHomeFragment : ZYBaseFragment() {
 
         // Vertical scrolling is turned off so the outer refresh layout handles scrolling and
         // load-more instead of the RecyclerView.
-        val moneyGridLayoutManager: LinearLayoutManager =
+        val gamesLayoutManager: LinearLayoutManager =
                 object : LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false) {
                     override fun canScrollVertically(): Boolean {
                         return false
                     }
                 }
 
-        requireView().findViewById<RecyclerView>(R.id.rcv_games).layoutManager = moneyGridLayoutManager
+        requireView().findViewById<RecyclerView>(R.id.rcv_games).layoutManager = gamesLayoutManager
 
         homeGamesAdapter = ZYHomeGamesAdapter()
         requireView().findViewById<RecyclerView>(R.id.rcv_games).adapter = homeGamesAdapter
@@ -195,7 +195,7 @@ class NewHomeFragment : ZYBaseFragment() {
                 // The page number moves forward before the request, so a load-more fired while an
                 // earlier one is still running asks for the page after it.
                 from++
-                getRateList()
+                getGamesList()
             }
 
             //刷新
@@ -241,7 +241,7 @@ class NewHomeFragment : ZYBaseFragment() {
     }
 
     override fun onDestroyView() {
-        launch1?.cancel()
+        listJob?.cancel()
         super.onDestroyView()
     }
 

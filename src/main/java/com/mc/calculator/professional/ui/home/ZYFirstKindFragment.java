@@ -53,69 +53,47 @@ public final class ZYFirstKindFragment extends ZYBaseFragment implements View.On
          ZYScienceCalcFragment.Companion.setCurrentValue(true);
       }
 
-      Presenter target;
-      String sound;
       // Only the "大写" key skips the click sound. Every other key plays the sound, then passes its
       // label to the presenter as the key name.
       switch(v.getId()) {
       case 2131230851:
-         target = this.presenter;
-         sound = "大写";
-         target.input(sound);
+         this.presenter.input("大写");
          break;
       case 2131230854:
          SoundManager.INSTANCE.onKeyPressed(100000);
-         target = this.presenter;
-         sound = "cos";
-         target.input(sound);
+         this.presenter.input("cos");
          break;
       case 2131230855:
          SoundManager.INSTANCE.onKeyPressed(100000);
-         target = this.presenter;
-         sound = "cos-1";
-         target.input(sound);
+         this.presenter.input("cos-1");
          break;
       case 2131230856:
          SoundManager.INSTANCE.onKeyPressed(100000);
-         target = this.presenter;
-         sound = "cot";
-         target.input(sound);
+         this.presenter.input("cot");
          break;
       case 2131230857:
          SoundManager.INSTANCE.onKeyPressed(100000);
-         target = this.presenter;
-         sound = "cot-1";
-         target.input(sound);
+         this.presenter.input("cot-1");
          break;
       case 2131230877:
          SoundManager.INSTANCE.onKeyPressed(100000);
-         target = this.presenter;
-         sound = "sin";
-         target.input(sound);
+         this.presenter.input("sin");
          break;
       case 2131230878:
          SoundManager.INSTANCE.onKeyPressed(100000);
-         target = this.presenter;
-         sound = "sin-1";
-         target.input(sound);
+         this.presenter.input("sin-1");
          break;
       case 2131230880:
          SoundManager.INSTANCE.onKeyPressed(100000);
-         target = this.presenter;
-         sound = "tan";
-         target.input(sound);
+         this.presenter.input("tan");
          break;
       case 2131230881:
          SoundManager.INSTANCE.onKeyPressed(100000);
-         target = this.presenter;
-         sound = "tan-1";
-         target.input(sound);
+         this.presenter.input("tan-1");
          break;
       case 2131230882:
          SoundManager.INSTANCE.onKeyPressed(100000);
-         target = this.presenter;
-         sound = "π";
-         target.input(sound);
+         this.presenter.input("π");
       }
 
    }

@@ -43,10 +43,9 @@ public final class ZYHomeFragment extends ZYBaseFragment {
 
    @Override
    public void initView() {
-      StatusBarUtil statusBarUtil = StatusBarUtil.INSTANCE;
       FragmentActivity activity = this.requireActivity();
-      LinearLayout topLayout = (LinearLayout)this.getView().findViewById(R.id.ll_basic_top);
-      statusBarUtil.setPaddingSmart(activity, topLayout);
+      LinearLayout topLayout = this.getView().findViewById(R.id.ll_basic_top);
+      StatusBarUtil.INSTANCE.setPaddingSmart(activity, topLayout);
       // after a recreation the calculators shown before are back in the activity's fragment manager
       for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
          if (fragment instanceof ZYBasicCalcFragment) {
@@ -84,7 +83,7 @@ public final class ZYHomeFragment extends ZYBaseFragment {
          }
       });
       RxUtils rxUtils = RxUtils.INSTANCE;
-      ImageView mineView = (ImageView)this.getView().findViewById(R.id.iv_mine);
+      ImageView mineView = this.getView().findViewById(R.id.iv_mine);
       // Opening settings goes through RxUtils.doubleClick rather than a plain click listener.
       rxUtils.doubleClick(mineView, new RxUtils.OnEvent() {
          @Override

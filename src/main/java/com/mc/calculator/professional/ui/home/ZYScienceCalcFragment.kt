@@ -217,11 +217,11 @@ class ZYScienceCalcFragment : ZYBaseFragment(), View.OnClickListener {
                         str = result.substring(0, result.indexOf("."))
                         decimal = result.substring(result.indexOf(".") + 1)
                     }
-                    var no = ""
+                    var sign = ""
                     // The sign is removed before conversion, so MoneyUtil.toChinese only ever
-                    // receives digits. For "-12.5" this gives no "-" and str "12".
+                    // receives digits. For "-12.5" this gives sign "-" and str "12".
                     if (str.contains("-")) {
-                        no = "-"
+                        sign = "-"
                         str = str.substring(1)
                     }
                     // Integer parts longer than 16 digits are neither converted nor spoken, but
@@ -235,11 +235,11 @@ class ZYScienceCalcFragment : ZYBaseFragment(), View.OnClickListener {
                         }
 
                         if (TextUtils.isEmpty(decimal)) {
-                            integerChinese = no + chinese
+                            integerChinese = sign + chinese
                         } else {
                             // The decimal digits stay as plain digits after the dot. Only the
                             // integer part is converted.
-                            integerChinese = "$no$chinese.$decimal"
+                            integerChinese = "$sign$chinese.$decimal"
                         }
 
                         if (!TextUtils.isEmpty(integerChinese)) {
@@ -252,20 +252,20 @@ class ZYScienceCalcFragment : ZYBaseFragment(), View.OnClickListener {
                     }
 
                     // 将历史数据存入数据库
-                    var num = MmkvUtil.getInt("science_history_id", 0)
+                    var id = MmkvUtil.getInt("science_history_id", 0)
                     // Pre-increment stores and uses the new id. A stored 4 becomes 5, and 5 is the
                     // id of this entry.
-                    MmkvUtil.setInt("science_history_id", ++num)
+                    MmkvUtil.setInt("science_history_id", ++id)
                     // The formula and result are read from the views, so they must already hold
                     // this calculation's text when the callback fires.
-                    val tvDetail = view!!.findViewById<TextView>(R.id.tv_ca_formula).text.toString()
-                    val tvResult =
+                    val formulaText = view!!.findViewById<TextView>(R.id.tv_ca_formula).text.toString()
+                    val resultText =
                         view!!.findViewById<CaEditText>(R.id.et_ca_input).text.toString()
                     HistoryRepository.insert(
                         ZYHistory(
-                            num = num,
-                            detail = tvDetail,
-                            result = tvResult,
+                            num = id,
+                            detail = formulaText,
+                            result = resultText,
                             time = System.currentTimeMillis(),
                             isCommon = false
                         )
