@@ -12,13 +12,13 @@ import java.io.IOException
 class ZYRemoteDataSource{
     suspend fun requestFeedback(bean: ZYFeedbackBean):ZYResultData<String>{
         val api =RetrofitClientZY(1).getService()
-        val req=api.getFeedResult(bean)
+        val response=api.getFeedResult(bean)
         // Only code 200 counts as success; any other code becomes an Error carrying the server
         // message, so callers see one result type for both outcomes.
-        return if (req.code==200){
-            ZYResultData.Success(req.data)
+        return if (response.code==200){
+            ZYResultData.Success(response.data)
         }else{
-            ZYResultData.Error(exception = IOException("Failed to get feedback${req.message}"))
+            ZYResultData.Error(exception = IOException("Failed to get feedback${response.message}"))
         }
     }
 
@@ -31,11 +31,11 @@ class ZYRemoteDataSource{
 
     suspend fun updateStatu(request: ZYUpdateRequest):ZYResultData<ZYUpdateBean>{
         val api =RetrofitClientZY(1).getService()
-        val upd=api.getUpdate(request)
-        return if (upd.code==200){
-            ZYResultData.Success(upd.data)
+        val response=api.getUpdate(request)
+        return if (response.code==200){
+            ZYResultData.Success(response.data)
         }else{
-            ZYResultData.Error(exception = IOException("Failed to ${upd.message}"))
+            ZYResultData.Error(exception = IOException("Failed to ${response.message}"))
         }
     }
 

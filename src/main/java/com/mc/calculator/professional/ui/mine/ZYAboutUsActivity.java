@@ -35,23 +35,21 @@ public final class ZYAboutUsActivity extends ZYBaseActivity {
 
     @Override
     public void initZsData() {
-        StatusBarUtil statusBarUtil = StatusBarUtil.INSTANCE;
-        RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.rl_top);
+        RelativeLayout relativeLayout = findViewById(R.id.rl_top);
         // findViewById returns null when the id is missing from the layout. This fails at once
         // with the view name.
         Intrinsics.checkNotNullExpressionValue(relativeLayout, "rl_top");
-        statusBarUtil.setPaddingSmart(this, relativeLayout);
+        StatusBarUtil.INSTANCE.setPaddingSmart(this, relativeLayout);
         StatusBarUtil.INSTANCE.darkMode(this, true);
-        TextView textView = (TextView) findViewById(R.id.tv_title);
+        TextView textView = findViewById(R.id.tv_title);
         Intrinsics.checkNotNullExpressionValue(textView, "tv_title");
         textView.setText("关于我们");
-        TextView versionView = (TextView) findViewById(R.id.tv_version);
+        TextView versionView = findViewById(R.id.tv_version);
         Intrinsics.checkNotNullExpressionValue(versionView, "tv_version");
         StringBuilder sb = new StringBuilder();
         // For example, version name "1.2.0" is shown as "V1.2.0".
         sb.append('V');
-        String appVersionName = AppUtils.getAppVersionName();
-        sb.append(appVersionName);
+        sb.append(AppUtils.getAppVersionName());
         versionView.setText(sb.toString());
     }
 }

@@ -63,12 +63,11 @@ public final class ZYFeedbackActivity extends ZYBaseVMActivity<FeedbackViewModel
 
     @Override
     public void initViewZs(Bundle savedInstanceState) {
-        StatusBarUtil statusBarUtil = StatusBarUtil.INSTANCE;
-        RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.rl_top);
+        RelativeLayout relativeLayout = findViewById(R.id.rl_top);
         Intrinsics.checkNotNullExpressionValue(relativeLayout, "rl_top");
-        statusBarUtil.setPaddingSmart(this, relativeLayout);
+        StatusBarUtil.INSTANCE.setPaddingSmart(this, relativeLayout);
         StatusBarUtil.INSTANCE.darkMode(this);
-        TextView textView = (TextView) findViewById(R.id.tv_title);
+        TextView textView = findViewById(R.id.tv_title);
         Intrinsics.checkNotNullExpressionValue(textView, "tv_title");
         textView.setText("意见反馈");
         ((ImageView) findViewById(R.id.iv_back)).setOnClickListener(new View.OnClickListener() {
@@ -77,7 +76,7 @@ public final class ZYFeedbackActivity extends ZYBaseVMActivity<FeedbackViewModel
                 ZYFeedbackActivity.this.finish();
             }
         });
-        EditText editText = (EditText) findViewById(R.id.et_idea);
+        EditText editText = findViewById(R.id.et_idea);
         editText.addTextChangedListener(new TextWatcher() {
 
             @Override
@@ -93,7 +92,7 @@ public final class ZYFeedbackActivity extends ZYBaseVMActivity<FeedbackViewModel
             @Override
             public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 Intrinsics.checkNotNullParameter(charSequence, "charSequence");
-                EditText editText = (EditText) findViewById(R.id.et_idea);
+                EditText editText = findViewById(R.id.et_idea);
                 Intrinsics.checkNotNullExpressionValue(editText, "et_idea");
                 // This listener only shows a toast once the text reaches 300 characters. It does
                 // not cut or block further input.
@@ -138,13 +137,13 @@ public final class ZYFeedbackActivity extends ZYBaseVMActivity<FeedbackViewModel
                 // The checks run in this order: phone text exactly 11 characters, then
                 // RegexUtils.isMobile, then trimmed idea and trimmed phone not empty. A length or
                 // pattern failure shows the phone-number toast. Empty text shows the other toast.
-                EditText phoneText = (EditText) findViewById(R.id.et_phone);
+                EditText phoneText = findViewById(R.id.et_phone);
                 Intrinsics.checkNotNullExpressionValue(phoneText, "et_phone");
                 if (phoneText.getText().toString().length() == 11) {
-                    EditText mobileText = (EditText) findViewById(R.id.et_phone);
+                    EditText mobileText = findViewById(R.id.et_phone);
                     Intrinsics.checkNotNullExpressionValue(mobileText, "et_phone");
                     if (RegexUtils.isMobile(mobileText.getText().toString())) {
-                        EditText ideaText = (EditText) findViewById(R.id.et_idea);
+                        EditText ideaText = findViewById(R.id.et_idea);
 
                         // Trim whitespace (chars <= ' ') from both ends
                         String idea = ideaText.getText().toString();
@@ -176,7 +175,7 @@ public final class ZYFeedbackActivity extends ZYBaseVMActivity<FeedbackViewModel
                             ToastUtils.showShort("反馈内容或者联系人不能为空");
                             return;
                         }
-                        EditText contactText = (EditText) findViewById(R.id.et_phone);
+                        EditText contactText = findViewById(R.id.et_phone);
                         String phone = contactText.getText().toString();
                         int phoneEnd = phone.length() - 1;
                         boolean phoneStartFound = false;
@@ -199,7 +198,7 @@ public final class ZYFeedbackActivity extends ZYBaseVMActivity<FeedbackViewModel
                             ToastUtils.showShort("反馈内容或者联系人不能为空");
                             return;
                         }
-                        EditText confirmPhoneText = (EditText) findViewById(R.id.et_phone);
+                        EditText confirmPhoneText = findViewById(R.id.et_phone);
                         Intrinsics.checkNotNullExpressionValue(confirmPhoneText, "et_phone");
                         // If this check fails, the empty-content toast is shown, not the
                         // phone-number one.
@@ -207,11 +206,9 @@ public final class ZYFeedbackActivity extends ZYBaseVMActivity<FeedbackViewModel
                             ZYFeedbackBean feedbackBean = new ZYFeedbackBean();
                             // This fixed source literal goes with every submission.
                             feedbackBean.setAppSource("zyjsqjsb");
-                            String appVersionName = AppUtils.getAppVersionName();
-                            feedbackBean.setAppVersion(appVersionName);
-                            String uniqueDeviceId = DeviceUtils.getUniqueDeviceId();
-                            feedbackBean.setDeviceId(uniqueDeviceId);
-                            EditText contentText = (EditText) findViewById(R.id.et_idea);
+                            feedbackBean.setAppVersion(AppUtils.getAppVersionName());
+                            feedbackBean.setDeviceId(DeviceUtils.getUniqueDeviceId());
+                            EditText contentText = findViewById(R.id.et_idea);
 
                             // The content is read again from et_idea and trimmed by the same rule
                             // before it is stored in the bean.
@@ -236,7 +233,7 @@ public final class ZYFeedbackActivity extends ZYBaseVMActivity<FeedbackViewModel
                             feedbackBean.setContent(content.subSequence(contentStart, contentEnd + 1).toString());
                             // The contact is trimmed the same way, so the stored value has no
                             // leading or trailing blanks.
-                            EditText contactInfoText = (EditText) findViewById(R.id.et_phone);
+                            EditText contactInfoText = findViewById(R.id.et_phone);
                             String contact = contactInfoText.getText().toString();
                             int contactEnd = contact.length() - 1;
                             boolean contactStartFound = false;

@@ -171,8 +171,7 @@ class ZYMineActivity : ZYBaseVMActivity<MainViewModel>() {
 
         unRegistAccountDialogTwo!!.setSurekListen(object : DeleteDialogZY.OnClickListen {
             override fun onClickAgree() {
-                // The literal 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(this@ZYMineActivity,"已注销，3s后将自动退出应用",0).show()
+                Toast.makeText(this@ZYMineActivity,"已注销，3s后将自动退出应用",Toast.LENGTH_SHORT).show()
                 mHandler2.postDelayed(mGoUnlockTask,3000)
             }
         })

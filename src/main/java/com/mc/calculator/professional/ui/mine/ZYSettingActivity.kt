@@ -188,9 +188,7 @@ class ZYSettingActivity : ZYBaseActivity() {
                         // no view.
                         if (centerPosition != 0) {
                             for (i in (centerPosition - 1)..(centerPosition + 1)) {
-                                val layoutManager1 = recyclerView.layoutManager
-                                val layoutManager2 = layoutManager1!!
-                                val centerViewItem = layoutManager2.findViewByPosition(i)
+                                val centerViewItem = recyclerView.layoutManager!!.findViewByPosition(i)
                                 //获取中间控件的中心点
                                 val itemCenter = centerViewItem!!.left + centerViewItem.width / 2
                                 //将含有position及当前中心点与指定centerToLiftDistance的差值的对象放到集合中

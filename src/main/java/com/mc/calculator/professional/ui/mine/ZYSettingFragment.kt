@@ -55,7 +55,7 @@ class ZYSettingFragment : ZYBaseFragment() {
                 super.onScrollStateChanged(recyclerView, newState)
                 // 下面是判断recyclerView滚动停止以后的监听
                 // 首先判断是否为滚动停止
-                if (newState == 0) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     // 获取第一个可见view的位置
                     val layoutManager = recyclerView.layoutManager as LinearLayoutManager // 获取recyclerView的布局管理器
                     val firstItemPosition = layoutManager.findFirstVisibleItemPosition()

@@ -92,8 +92,7 @@ class H5Activity : AppCompatActivity() {
     // 实现 JavaScript 接口
     @JavascriptInterface
     fun goMain() {
-        val intent1 = Intent()
-        setResult(RESULT_OK,intent1)
+        setResult(RESULT_OK,Intent())
         finish()
     }
     @SuppressLint("JavascriptInterface")
@@ -244,7 +243,6 @@ class H5Activity : AppCompatActivity() {
     }
 
     fun initZsData() {
-        val intent = intent
         val extras = intent.extras
         // Without extras, mUrl stays null and mType stays 0, so the fetch runs and then falls to
         // the error address.
