@@ -71,7 +71,7 @@ public final class ChangeStyleDialogZY extends ZYBaseDialog {
     public void init() {
         // Four columns over eight entries gives two rows; vertical scrolling is turned off because
         // the whole grid fits in the dialog.
-        GridLayoutManager mLayoutManager = new GridLayoutManager(activity, 4, 1, false) {
+        GridLayoutManager mLayoutManager = new GridLayoutManager(activity, 4, RecyclerView.VERTICAL, false) {
             @Override
             public boolean canScrollVertically() {
                 return false;
@@ -96,8 +96,7 @@ public final class ChangeStyleDialogZY extends ZYBaseDialog {
                 // A null listener is skipped; the style is still saved and the dialog still
                 // closes.
                 if (getListener() != null) {
-                    OnSelectButtonListener listener = getListener();
-                    listener.select();
+                    getListener().select();
                 }
                 dismiss();
             }

@@ -99,13 +99,11 @@ public final class DeleteDialogZY extends ZYBaseDialog {
         // Only step 1 shows the final "confirm" wording; any other value, including 0, shows the
         // first warning.
         if (this.step == 1) {
-            TextView textView = (TextView) findViewById(R.id.tv_sure);
-            textView.setText("确定");
+            ((TextView) findViewById(R.id.tv_sure)).setText("确定");
             ((TextView) findViewById(R.id.tv_title)).setText("确认注销");
             ((TextView) findViewById(R.id.tv_content)).setText(Html.fromHtml("我们将<font color=\"#FF3E3E\">彻底删除你的相关信息</font>，一旦删除将不可恢复，请确认是否注销"));
         } else {
-            TextView textView2 = (TextView) findViewById(R.id.tv_sure);
-            textView2.setText("注销");
+            ((TextView) findViewById(R.id.tv_sure)).setText("注销");
             ((TextView) findViewById(R.id.tv_title)).setText("注销提示");
             ((TextView) findViewById(R.id.tv_content)).setText(Html.fromHtml("注销账号是<font color=\"#FF3E3E\">不可恢复的操作，</font>操作之前请确认与账号相关的服务均可进行妥善处理"));
         }

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.TextView;
 
 public final class ZYStyleShowDialog extends Dialog implements View.OnClickListener {
     public final Activity activity;
@@ -28,8 +27,8 @@ public final class ZYStyleShowDialog extends Dialog implements View.OnClickListe
     }
 
     private final void initView() {
-        ((TextView) this.findViewById(2131231514)).setOnClickListener(this);
-        ((TextView) this.findViewById(2131231617)).setOnClickListener(this);
+        this.findViewById(2131231514).setOnClickListener(this);
+        this.findViewById(2131231617).setOnClickListener(this);
     }
 
     @Override

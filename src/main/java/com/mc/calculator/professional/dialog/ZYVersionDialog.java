@@ -3,6 +3,7 @@ package com.mc.calculator.professional.dialog;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.net.Uri;
@@ -33,28 +34,28 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 public class ZYVersionDialog extends Dialog {
-    public ImageView mxVersions = null;
+    public ImageView mIvClose = null;
     public File saveDir = null;
     public Activity context;
-    public TextView mBbjsVrtsions;
+    public TextView mTvDescription;
     public TextView mView2;
     public TextView mBtNoUpdate;
     public TextView mBtUpdate;
     public String version;
     public String description;
-    public String statu;
+    public String mustUpdate;
     public String apkUrl;
     public ProgressBar numberProgressPar;
     public LinearLayout mLinearLayout;
     public Window mDialogWindow;
     public String mPath;
 
-    public ZYVersionDialog(Activity context, String version, String description, String apkUrl, String statu) {
+    public ZYVersionDialog(Activity context, String version, String description, String apkUrl, String mustUpdate) {
         super(context, 2131755537);
         this.context = context;
         this.version = version;
         this.description = description;
-        this.statu = statu;
+        this.mustUpdate = mustUpdate;
         this.apkUrl = apkUrl;
     }
 
@@ -63,19 +64,19 @@ public class ZYVersionDialog extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(2131427395);
         setCancelable(false);
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         initView();
     }
 
 
     private void initView() {
-        mBtUpdate = (TextView) findViewById(R.id.bt_update);
-        mBtNoUpdate = (TextView) findViewById(R.id.bt_no_update);
-        mxVersions = (ImageView) findViewById(R.id.x_versions);
-        mBbjsVrtsions=(TextView)findViewById(R.id.bbjs_versions);
-        mBbjsVrtsions.setText(description);
-        numberProgressPar = (ProgressBar) findViewById(R.id.pb_download);
-        mLinearLayout = (LinearLayout) findViewById(R.id.ll_update_buttons);
+        mBtUpdate = findViewById(R.id.bt_update);
+        mBtNoUpdate = findViewById(R.id.bt_no_update);
+        mIvClose = findViewById(R.id.x_versions);
+        mTvDescription=findViewById(R.id.bbjs_versions);
+        mTvDescription.setText(description);
+        numberProgressPar = findViewById(R.id.pb_download);
+        mLinearLayout = findViewById(R.id.ll_update_buttons);
         mBtNoUpdate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -83,11 +84,10 @@ public class ZYVersionDialog extends Dialog {
             }
         });
         int i = apkUrl.lastIndexOf("/");
-        String str = apkUrl;
-        String substring = str.substring(i + 1, str.length());
+        String fileName = apkUrl.substring(i + 1, apkUrl.length());
         // remove a package left over from an earlier download; only an entry right inside ntyy, never ntyy
         // itself or its parent (a link ending in "/", "/." or "/..")
-        File file = new File(Environment.getExternalStorageDirectory() + "/ntyy" + "/" + substring);
+        File file = new File(Environment.getExternalStorageDirectory() + "/ntyy" + "/" + fileName);
         try {
             if (new File(Environment.getExternalStorageDirectory() + "/ntyy").getCanonicalFile().equals(file.getCanonicalFile().getParentFile())) {
                 RecursionDeleteFile(file);
@@ -101,7 +101,7 @@ public class ZYVersionDialog extends Dialog {
         } else {
             ToastUtils.showShort("SDCard不存在或者写保护");
         }
-        mxVersions.setOnClickListener(new View.OnClickListener() {
+        mIvClose.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {

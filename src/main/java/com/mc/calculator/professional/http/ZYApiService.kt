@@ -20,10 +20,10 @@ import retrofit2.http.QueryMap
 interface ZYApiService {
 
     @GET("jzw/search")
-    suspend fun getGamesList(@QueryMap parameMap: Map<String, Any>): GamesBean
+    suspend fun getGamesList(@QueryMap params: Map<String, Any>): GamesBean
 
     @POST("ntyyap/agmbrv/feedback/add.json")
-    suspend fun getFeedResult(@Body zyfeedbackBean: ZYFeedbackBean): ZYApiResult<String>
+    suspend fun getFeedResult(@Body feedbackBean: ZYFeedbackBean): ZYApiResult<String>
 
     @POST("ntyyap/agmbrv/configInfo/list.json") /*版本更新*/
     suspend fun getUpdate(@Body versionRequest: ZYUpdateRequest): ZYApiResult<ZYUpdateBean>
