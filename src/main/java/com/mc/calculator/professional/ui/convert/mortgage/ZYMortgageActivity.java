@@ -231,8 +231,8 @@ public final class ZYMortgageActivity extends ZYBaseActivity {
                     if (mor_rate) {
                         NumberUtils checkNum3 = NumberUtils.INSTANCE;
                         EditText et_mor_time2 = tab01.findViewById(R.id.et_mor_time);
-                        boolean mor_time = checkNum3.isNumber(et_mor_time2.getText().toString()) && !time.contains(".");
-                        if (mor_time) {
+                        boolean isWholeTerm = checkNum3.isNumber(et_mor_time2.getText().toString()) && !time.contains(".");
+                        if (isWholeTerm) {
                             EditText et_mor_amount3 = tab01.findViewById(R.id.et_mor_amount);
                             // Amounts are read in units of ten thousand (the messages use "w"), so
                             // 9999 here is the upper bound and 1 below is the lower bound, both
@@ -308,8 +308,8 @@ public final class ZYMortgageActivity extends ZYBaseActivity {
                     if (mor_rate2) {
                         NumberUtils checkNum3 = NumberUtils.INSTANCE;
                         EditText et_mor_provident_fund_time2 = tab02.findViewById(R.id.et_mor_provident_fund_time);
-                        boolean mor_time2 = checkNum3.isNumber(et_mor_provident_fund_time2.getText().toString()) && !time.contains(".");
-                        if (mor_time2) {
+                        boolean isWholeTerm = checkNum3.isNumber(et_mor_provident_fund_time2.getText().toString()) && !time.contains(".");
+                        if (isWholeTerm) {
                             EditText et_mor_provident_fund_amount3 = tab02.findViewById(R.id.et_mor_provident_fund_amount);
                             // Provident fund loans are capped at 100 (ten thousands), lower than
                             // the 9999 business cap; the combination page applies the same two
@@ -399,8 +399,8 @@ public final class ZYMortgageActivity extends ZYBaseActivity {
                             if (mor_rate4) {
                                 NumberUtils checkNum5 = NumberUtils.INSTANCE;
                                 EditText et_mor_com_time2 = tab03.findViewById(R.id.et_mor_com_time);
-                                boolean mor_time3 = checkNum5.isNumber(et_mor_com_time2.getText().toString()) && !time.contains(".");
-                                if (mor_time3) {
+                                boolean isWholeTerm = checkNum5.isNumber(et_mor_com_time2.getText().toString()) && !time.contains(".");
+                                if (isWholeTerm) {
                                     EditText et_mor_bus_amount3 = tab03.findViewById(R.id.et_mor_bus_amount);
                                     if ((Double.parseDouble(et_mor_bus_amount3.getText().toString())) > 9999) {
                                         Toast.makeText(ZYMortgageActivity.this, "商业贷款金额最高为9999w元！", Toast.LENGTH_SHORT).show();

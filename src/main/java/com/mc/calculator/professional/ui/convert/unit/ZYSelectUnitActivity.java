@@ -92,8 +92,7 @@ public final class ZYSelectUnitActivity extends ZYBaseActivity {
         // nothing can be picked.
         this.unitType = getIntent().getIntExtra("unitType", 0);
         RecyclerView rcv_unit = findViewById(R.id.rcv_unit);
-        // false means not reversed, so the units scroll top to
-        // bottom in list order.
+        // Not reversed, so the units scroll top to bottom in list order.
         rcv_unit.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         this.unitAdapter = new ZYUnitAdapter();
         // Looks up the same view as rcv_unit again, so the adapter and the layout manager end up
