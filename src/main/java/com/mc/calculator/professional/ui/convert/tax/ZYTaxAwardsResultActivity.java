@@ -20,44 +20,32 @@ public final class ZYTaxAwardsResultActivity extends ZYBaseActivity {
    private final BigDecimal taxAwards(BigDecimal monthlyAmount) {
       // An amount of exactly 3000 falls in the 3% band with no deduction.
       if (monthlyAmount.doubleValue() <= 3000.0) {
-         BigDecimal income = this.preTaxIncome;
-         return income.multiply(new BigDecimal("0.03"));
+         return this.preTaxIncome.multiply(new BigDecimal("0.03"));
       }
 
-      double value = monthlyAmount.doubleValue();
-      if (value > 3000.0 && value <= 12000.0) {
-         BigDecimal income = this.preTaxIncome;
+      if (monthlyAmount.doubleValue() > 3000.0 && monthlyAmount.doubleValue() <= 12000.0) {
          // Example: 60000 income gives 5000 monthly, so 60000 × 0.1 − 210 = 5790.
-         return income.multiply(new BigDecimal("0.1")).subtract(new BigDecimal("210"));
+         return this.preTaxIncome.multiply(new BigDecimal("0.1")).subtract(new BigDecimal("210"));
       }
 
-      double value1 = monthlyAmount.doubleValue();
-      if (value1 > 12000.0 && value1 <= 25000.0) {
-         BigDecimal income = this.preTaxIncome;
-         return income.multiply(new BigDecimal("0.2")).subtract(new BigDecimal("1410"));
+      if (monthlyAmount.doubleValue() > 12000.0 && monthlyAmount.doubleValue() <= 25000.0) {
+         return this.preTaxIncome.multiply(new BigDecimal("0.2")).subtract(new BigDecimal("1410"));
       }
 
-      double value2 = monthlyAmount.doubleValue();
-      if (value2 > 25000.0 && value2 <= 35000.0) {
-         BigDecimal income = this.preTaxIncome;
-         return income.multiply(new BigDecimal("0.25")).subtract(new BigDecimal("2660"));
+      if (monthlyAmount.doubleValue() > 25000.0 && monthlyAmount.doubleValue() <= 35000.0) {
+         return this.preTaxIncome.multiply(new BigDecimal("0.25")).subtract(new BigDecimal("2660"));
       }
 
-      double value3 = monthlyAmount.doubleValue();
-      if (value3 > 35000.0 && value3 <= 55000.0) {
-         BigDecimal income = this.preTaxIncome;
-         return income.multiply(new BigDecimal("0.3")).subtract(new BigDecimal("4410"));
+      if (monthlyAmount.doubleValue() > 35000.0 && monthlyAmount.doubleValue() <= 55000.0) {
+         return this.preTaxIncome.multiply(new BigDecimal("0.3")).subtract(new BigDecimal("4410"));
       }
 
-      double value4 = monthlyAmount.doubleValue();
-      if (value4 > 55000.0 && value4 <= 80000.0) {
-         BigDecimal income = this.preTaxIncome;
-         return income.multiply(new BigDecimal("0.35")).subtract(new BigDecimal("7160"));
+      if (monthlyAmount.doubleValue() > 55000.0 && monthlyAmount.doubleValue() <= 80000.0) {
+         return this.preTaxIncome.multiply(new BigDecimal("0.35")).subtract(new BigDecimal("7160"));
       }
 
       if (monthlyAmount.doubleValue() > 80000.0) {
-         BigDecimal income = this.preTaxIncome;
-         return income.multiply(new BigDecimal("0.45")).subtract(new BigDecimal("15160"));
+         return this.preTaxIncome.multiply(new BigDecimal("0.45")).subtract(new BigDecimal("15160"));
       }
 
       // Reached only when doubleValue() is NaN-like; the bands above cover every ordinary number.
