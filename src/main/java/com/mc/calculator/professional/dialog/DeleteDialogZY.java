@@ -115,7 +115,7 @@ public final class DeleteDialogZY extends ZYBaseDialog {
     /**
      * Same effect as setOnClickListen; both replace any earlier listener.
      */
-    public final void setSurekListen(OnClickListen listen) {
+    public final void setSureListen(OnClickListen listen) {
         this.onClickListen = listen;
     }
 

@@ -117,7 +117,7 @@ class ZYMineActivity : ZYBaseVMActivity<MainViewModel>() {
 
                 // The listener is set again on every click, while the dialog instance is created
                 // once and reused.
-                unRegistAccountDialog!!.setSurekListen(object : DeleteDialogZY.OnClickListen {
+                unRegistAccountDialog!!.setSureListen(object : DeleteDialogZY.OnClickListen {
                     override fun onClickAgree() {
                         showUnRegistAccoutTwo()
                     }
@@ -169,7 +169,7 @@ class ZYMineActivity : ZYBaseVMActivity<MainViewModel>() {
             unRegistAccountDialogTwo = DeleteDialogZY(this@ZYMineActivity, 1)
         }
 
-        unRegistAccountDialogTwo!!.setSurekListen(object : DeleteDialogZY.OnClickListen {
+        unRegistAccountDialogTwo!!.setSureListen(object : DeleteDialogZY.OnClickListen {
             override fun onClickAgree() {
                 Toast.makeText(this@ZYMineActivity,"已注销，3s后将自动退出应用",Toast.LENGTH_SHORT).show()
                 mHandler2.postDelayed(mGoUnlockTask,3000)
