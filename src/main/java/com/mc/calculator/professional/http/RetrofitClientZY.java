@@ -7,11 +7,11 @@ import kotlin.jvm.functions.Function0;
 import kotlin.LazyKt;
 
 public final class RetrofitClientZY extends ZYBaseRetrofitClient {
-    public final Lazy service$delegate;
+    public final Lazy<ZYApiService> lazyService;
 
     public RetrofitClientZY(final int hostType) {
         // the service is created lazily on first access
-        service$delegate = LazyKt.lazy(new Function0<ZYApiService>() {
+        lazyService = LazyKt.lazy(new Function0<ZYApiService>() {
             @Override
             public ZYApiService invoke() {
                 return RetrofitClientZY.this.getService(ZYApiService.class, hostType);
@@ -20,7 +20,7 @@ public final class RetrofitClientZY extends ZYBaseRetrofitClient {
     }
 
     public final ZYApiService getService() {
-        return (ZYApiService) service$delegate.getValue();
+        return lazyService.getValue();
     }
 
     @Override
