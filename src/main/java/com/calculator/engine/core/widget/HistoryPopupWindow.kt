@@ -1,6 +1,7 @@
 package com.calculator.engine.core.widget
 
 import android.app.Activity
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.view.LayoutInflater
 import android.view.View
@@ -16,7 +17,7 @@ class HistoryPopupWindow(activity: Activity, listener: ChildViewListener, layout
     }
 
     init {
-        setBackgroundDrawable(ColorDrawable(0))
+        setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         isOutsideTouchable = true
         listener.getPopWindowChildView(contentView)
     }

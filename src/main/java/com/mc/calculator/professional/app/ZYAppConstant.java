@@ -1,5 +1,6 @@
 package com.mc.calculator.professional.app;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 /** The app's settings, kept in SharedPreferences. */
@@ -12,7 +13,7 @@ public final class ZYAppConstant {
     }
 
     private SharedPreferences sp() {
-        return ZYMyApplication.Companion.getContext().getSharedPreferences("zy_app_constant", 0);
+        return ZYMyApplication.Companion.getContext().getSharedPreferences("zy_app_constant", Context.MODE_PRIVATE);
     }
 
     /** Key sound. */
