@@ -37,8 +37,8 @@ public class ScienceCalculatorTest {
         shadowOf(Looper.getMainLooper()).idle();
         ZYScienceCalcFragment science = activity.calculatorFragment.scienceCalcFragment;
         main = science.getView();
-        first = science.getFm().getView();
-        second = science.getSm().getView();
+        first = science.getFirstKindFragment().getView();
+        second = science.getSecondKindFragment().getView();
     }
 
     private void press(View pad, int... ids) {

@@ -157,9 +157,9 @@ class ZYScienceCalcFragment : ZYBaseFragment(), View.OnClickListener {
      * Both keypad pages share this presenter and handler with the fragment. They are built at
      * construction, before initView adds them to mList.
      */
-    var fm: ZYFirstKindFragment = ZYFirstKindFragment(presenter, mHandler)
+    var firstKindFragment: ZYFirstKindFragment = ZYFirstKindFragment(presenter, mHandler)
 
-    var sm: ZYSecondKindFragment = ZYSecondKindFragment(presenter, mHandler)
+    var secondKindFragment: ZYSecondKindFragment = ZYSecondKindFragment(presenter, mHandler)
 
     override fun initData() {
         // 键盘数字按钮监听
@@ -187,8 +187,8 @@ class ZYScienceCalcFragment : ZYBaseFragment(), View.OnClickListener {
 
     override fun initView() {
         //为fragment添加数据
-        mList.add(fm)
-        mList.add(sm)
+        mList.add(firstKindFragment)
+        mList.add(secondKindFragment)
 
         //设置适配器
         myAdapter = MyAdapter(requireActivity(), requireActivity().supportFragmentManager, mList)
