@@ -44,7 +44,7 @@ class ZYMineActivity : ZYBaseVMActivity<MainViewModel>() {
     /**
      * Bound to the main looper, so the delayed exit task runs on the UI thread.
      */
-    private var mHandler2: Handler = Handler(Looper.getMainLooper())
+    private var mHandler: Handler = Handler(Looper.getMainLooper())
 
     override fun initVM() = getViewModel<MainViewModel>()
 
@@ -139,7 +139,7 @@ class ZYMineActivity : ZYBaseVMActivity<MainViewModel>() {
                         // The 3000 ms delay matches the three seconds promised in the toast. The
                         // runnable stays queued on the main looper even if this screen is finished
                         // before it fires.
-                        mHandler2.postDelayed(mGoUnlockTask,3000)
+                        mHandler.postDelayed(mGoUnlockTask,3000)
                     }
                 })
 
@@ -172,7 +172,7 @@ class ZYMineActivity : ZYBaseVMActivity<MainViewModel>() {
         unRegistAccountDialogTwo!!.setSureListen(object : DeleteDialogZY.OnClickListen {
             override fun onClickAgree() {
                 Toast.makeText(this@ZYMineActivity,"已注销，3s后将自动退出应用",Toast.LENGTH_SHORT).show()
-                mHandler2.postDelayed(mGoUnlockTask,3000)
+                mHandler.postDelayed(mGoUnlockTask,3000)
             }
         })
 
@@ -185,7 +185,7 @@ class ZYMineActivity : ZYBaseVMActivity<MainViewModel>() {
      * closing every activity.
      */
     private val mGoUnlockTask: Runnable = Runnable {
-        mHandler2.removeCallbacksAndMessages(null)
+        mHandler.removeCallbacksAndMessages(null)
         SpHelper.isUnlock = false
         ZYAppConstant.getInstance().isPrivacyChecked = false
         HistoryRepository.deleteAll()
