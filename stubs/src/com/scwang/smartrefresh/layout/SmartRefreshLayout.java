@@ -127,7 +127,9 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
             case MotionEvent.ACTION_DOWN:
                 downY = y;
                 lastY = y;
-                break;
+                // the gesture stays ours whether or not a child takes it, so an empty content still pulls
+                super.dispatchTouchEvent(e);
+                return true;
             case MotionEvent.ACTION_MOVE:
                 if (state == IDLE && Math.abs(y - downY) > touchSlop) {
                     if (y > lastY && enableRefresh && !canScroll(content, e.getX() - content.getLeft(), y - content.getTop(), -1)) {

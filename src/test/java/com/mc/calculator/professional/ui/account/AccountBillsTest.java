@@ -300,15 +300,21 @@ public class AccountBillsTest {
         return info;
     }
 
+    /** A finger dragged over view, from fromY to toY in its coordinates, through the window as a phone delivers it. */
     private static void drag(View view, float fromY, float toY) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        View root = view.getRootView();
+        fromY += at[1];
+        toY += at[1];
         long down = SystemClock.uptimeMillis();
-        float x = view.getWidth() / 2f;
-        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, fromY, 0));
+        float x = at[0] + view.getWidth() / 2f;
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, fromY, 0));
         for (int i = 1; i <= 20; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, fromY + (toY - fromY) * i / 20, 0));
+            root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, fromY + (toY - fromY) * i / 20, 0));
         }
-        view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, toY, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, toY, 0));
         idle();
     }
 
@@ -327,5 +333,18 @@ public class AccountBillsTest {
             if (i % 2 == 0) drag(refresh, height - 10, 10); else drag(refresh, 10, height - 10);
             assertEquals(expected[i], text(account, R.id.tv_year) + "-" + text(account, R.id.tv_month));
         }
+    }
+
+    @Test
+    public void pullingUpFromAnEmptyMonthShowsTheEarlierOne() {
+        List<ZYLocalBillInfo> months = new ArrayList<>();
+        months.add(storedMonth(month(-3), false));
+        SharedPreUtils.getInstance().setDataList("billInfoList", months);
+        Activity account = account();
+        View refresh = account.findViewById(R.id.refresh);
+        drag(refresh, refresh.getHeight() - 10, 10);
+        assertEquals(month(-3), text(account, R.id.tv_year) + "-" + text(account, R.id.tv_month));
+        assertEquals("5", text(account, R.id.tv_expend));
+        assertEquals(2, list(account).getAdapter().getItemCount());
     }
 }
