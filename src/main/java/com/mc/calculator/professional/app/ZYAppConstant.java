@@ -3,6 +3,8 @@ package com.mc.calculator.professional.app;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import lib.common.core.core.config.AgreementSettings;
+
 /** The app's settings, kept in SharedPreferences. */
 public final class ZYAppConstant {
 
@@ -61,12 +63,13 @@ public final class ZYAppConstant {
         sp().edit().putInt("style", style).apply();
     }
 
+    /** The privacy consent, the one AgreementSettings keeps for the start. */
     public boolean isPrivacyChecked() {
-        return sp().getBoolean("privacy_checked", true);
+        return AgreementSettings.INSTANCE.isAgreeProtocol();
     }
 
     public void setPrivacyChecked(boolean checked) {
-        sp().edit().putBoolean("privacy_checked", checked).apply();
+        AgreementSettings.INSTANCE.setAgreeProtocol(checked);
     }
 
     public int getLoginType() {

@@ -2,6 +2,7 @@ package com.mc.calculator.professional.ui.mine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,9 +15,11 @@ import com.mc.calculator.professional.R;
 import com.mc.calculator.professional.app.ZYAppConstant;
 import com.mc.calculator.professional.bean.ZYHistory;
 import com.mc.calculator.professional.ui.MainActivity;
+import com.mc.calculator.professional.ui.splash.SplashActivityZs;
 
 import lib.common.base.module.repository.HistoryRepository;
 import lib.common.base.module.repository.ProHistoryRepository;
+import lib.common.core.core.config.AgreementSettings;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,7 +43,7 @@ public class ZYMineActivityTest {
         StubServer.start();
         HistoryRepository.INSTANCE.insert(new ZYHistory(1, "1+1", "2", 1L, false));
         ProHistoryRepository.INSTANCE.insert(new ZYHistory(1, "2×3", "6", 2L, false));
-        ZYAppConstant.getInstance().setPrivacyChecked(true);
+        AgreementSettings.INSTANCE.setAgreeProtocol(true);
         ZYAppConstant.getInstance().setLoginType(1);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         mine = Robolectric.buildActivity(ZYMineActivity.class).setup().get();
@@ -68,6 +71,12 @@ public class ZYMineActivityTest {
         assertEquals(2, ZYAppConstant.getInstance().getLoginType());
         assertTrue(mine.isFinishing());
         assertTrue(main.isFinishing());
+
+        // the next start asks for the agreement again
+        Robolectric.buildActivity(SplashActivityZs.class).setup();
+        Dialog agreement = ShadowDialog.getLatestDialog();
+        assertTrue(agreement.isShowing());
+        assertNotNull(agreement.findViewById(R.id.tv_agree));
     }
 
     @Test
